@@ -1,0 +1,32 @@
+package com.jalnolin.barnaby.models
+
+import java.text.SimpleDateFormat
+import java.util.Date
+
+data class Payment (
+    val id : Long,
+    val total_amount : Long,
+    val place : Place,
+    val visit : Visit,
+    val payment_type : Any? = null,
+    val products : List<String> = listOf(),
+    val coupon: Coupon?,
+    val subvention: Subvention?,
+    val created_at : Date
+){
+
+    /**
+     * A missing coupon or subvention counts as zero.
+     */
+    fun totalDiscount() = (coupon?.amount ?: 0) + (subvention?.amount?.toInt() ?: 0)
+
+    fun getDate() = SimpleDateFormat("dd/MM/yyyy").format(created_at)
+
+    fun getSmallerDate() = SimpleDateFormat("MMM yy").format(created_at)
+
+    /**
+     * A null filter matches every payment; otherwise it compares against default-locale "MMM yy"
+     * text.
+     */
+    fun fromThisDate(filter : String?) = filter?.let{getSmallerDate() == it} ?: true
+}

@@ -1,0 +1,51 @@
+package com.jalnolin.barnaby.ui.home.filter.type;
+
+import com.jalnolin.barnaby.manager.ProfileManager;
+import com.jalnolin.barnaby.models.Filters;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Fills TypeFragment's profileManager and filters fields by direct assignment, so both fields must
+ * stay non-private and the fragment must stay in this package.
+ */
+public final class TypeFragment_MembersInjector implements MembersInjector<TypeFragment> {
+  private final Provider<ProfileManager> profileManagerProvider;
+
+  private final Provider<Filters> filtersProvider;
+
+  public TypeFragment_MembersInjector(
+      Provider<ProfileManager> profileManagerProvider,
+      Provider<Filters> filtersProvider) {
+    this.profileManagerProvider = profileManagerProvider;
+    this.filtersProvider = filtersProvider;
+  }
+
+  public static MembersInjector<TypeFragment> create(
+      Provider<ProfileManager> profileManagerProvider,
+      Provider<Filters> filtersProvider) {
+    return new TypeFragment_MembersInjector(profileManagerProvider, filtersProvider);
+  }
+
+  /**
+   * Both providers are asked again on every call, profile manager first, then filters.
+   */
+  @Override
+  public void injectMembers(TypeFragment instance) {
+    injectProfileManager(instance, profileManagerProvider.get());
+    injectFilters(instance, filtersProvider.get());
+  }
+
+  public static void injectProfileManager(TypeFragment instance, ProfileManager profileManager) {
+    instance.profileManager = profileManager;
+  }
+
+  /**
+   * The value is stored as given, with no null check.
+   */
+  public static void injectFilters(TypeFragment instance, Filters filters) {
+    instance.filters = filters;
+  }
+}
