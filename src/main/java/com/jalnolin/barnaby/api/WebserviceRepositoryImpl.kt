@@ -157,7 +157,7 @@ class WebserviceRepositoryImpl @Inject constructor (private val apiService: ApiS
         val body = JsonObject()
         // The Date is formatted by the utils birthday function before sending, so the field is a
         // string, not a timestamp.
-        body.addProperty("birthday", birthday(birthdayDate))
+        body.addProperty("birthday", birthdayDate.birthday())
         return apiService.updateProfile(body)
             .subscribeOn(Schedulers.io())
     }
@@ -245,7 +245,7 @@ class WebserviceRepositoryImpl @Inject constructor (private val apiService: ApiS
         placeId: Int,
         comment: String,
         score: Int,
-        criteria: List<Int>,
+        criteria: MutableList<Int>,
         visit_id: Int?
     ): Single<Rating>{
         val body = JsonObject()
@@ -377,22 +377,22 @@ class WebserviceRepositoryImpl @Inject constructor (private val apiService: ApiS
             .subscribeOn(Schedulers.io())
     }
 
-    override fun getPlacesFiltersCount(latitude: Double, longitude: Double, ambiance: List<Filter>, budget: List<Filter>, type: List<Filter>, other: List<Filter>): Single<Int> {
-        val ambianceIDs = type.map { it.id }
+    override fun getPlacesFiltersCount(latitude: Double, longitude: Double, ambiance: MutableList<Filter>, budget: MutableList<Filter>, type: MutableList<Filter>, other: MutableList<Filter>): Single<Int> {
+        val ambianceIDs = ambiance.map { it.id }
         val budgetIDs = budget.map { it.id }
-        val typeIDs = other.map { it.id }
-        val otherIDs = ambiance.map { it.id }
+        val typeIDs = type.map { it.id }
+        val otherIDs = other.map { it.id }
 
         return apiService.getPlacesFiltersCount(ambianceIDs, budgetIDs, typeIDs, otherIDs)
             .subscribeOn(Schedulers.io())
             .map { it.places }
     }
 
-    override fun getPlacesWithFilters(latitude: Double, longitude: Double, ambiance: List<Filter>, budget: List<Filter>, type: List<Filter>, other: List<Filter>): Single<List<Place>> {
-        val ambianceIDs = type.map { it.id }
+    override fun getPlacesWithFilters(latitude: Double, longitude: Double, ambiance: MutableList<Filter>, budget: MutableList<Filter>, type: MutableList<Filter>, other: MutableList<Filter>): Single<List<Place>> {
+        val ambianceIDs = ambiance.map { it.id }
         val budgetIDs = budget.map { it.id }
-        val typeIDs = other.map { it.id }
-        val otherIDs = ambiance.map { it.id }
+        val typeIDs = type.map { it.id }
+        val otherIDs = other.map { it.id }
 
         // Same pattern with a 1000 ms window. The list stays behind singleOrError, so a source
         // emitting more than one spaced result errors rather than updating.

@@ -62,7 +62,7 @@ class ManagerModule {
             // The token is copied once, when this singleton is first built. A token saved to
             // DataStore later is not picked up here, so code that logs in must set it on this
             // shared instance.
-            dataStore.token?.let { token = it }
+            dataStore.getToken()?.let { token = it }
         }
     }
 
@@ -88,9 +88,9 @@ class ManagerModule {
     @Provides
     @Singleton
     fun provideFilters(context: Context): Filters {
-        // isFrench depends only on the country, so "FR" matches but fr_CA does not. The value is
+        // isFr depends only on the country, so "FR" matches but fr_CA does not. The value is
         // fixed at first injection, so a later locale change is not seen.
-        val json = JsonManager(context).getFilters().copy(isFrench = context.resources.configuration.locale.country == "FR")
+        val json = JsonManager(context).filters.copy(isFr = context.resources.configuration.locale.country == "FR")
         return json
     }
 

@@ -21,14 +21,14 @@ object ConfigurationManager {
      */
     private const val MAX_RATING_NB = 1000
 
-    val isBookingAvailable: Boolean
-        get() = config?.isBookingAvailable ?: false
+    fun isBookingAvailable(): Boolean
+        = config?.isBookingAvailable() ?: false
 
-    val isPaymentAvailable: Boolean
-        get() = config?.isPaymentAvailable ?: false
+    fun isPaymentAvailable(): Boolean
+        = config?.isPaymentAvailable() ?: false
 
     val numberLaunchNeedToDisplayRating: Int
-        get() = config?.numberLaunchNeedToDisplayRating ?: MAX_RATING_NB
+        get() = config?.getNumberLaunchNeedToDisplayRating() ?: MAX_RATING_NB
 
     /**
      * Falls back to 0.0, 0.0 when there is no configuration or no default_city.
@@ -43,10 +43,13 @@ object ConfigurationManager {
             config?.default_city?.lng ?: 0.0)
     }
 
+    @get:JvmName("urls")
     val urls: Urls?
         get() {
             return config?.urls
         }
+
+    fun getUrls() = urls
 
     val payments: PaymentFeature?
         get() {
@@ -68,7 +71,7 @@ object ConfigurationManager {
      */
     fun init(webserviceRepository: WebserviceRepository) {
         disposables.add(webserviceRepository
-                .config
+                .getConfig()
                 .subscribe(
                         {
                             config = it

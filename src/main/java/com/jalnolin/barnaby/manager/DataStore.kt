@@ -14,8 +14,8 @@ import com.jalnolin.barnaby.models.User
 class DataStore(private val prefs: SharedPreferences) {
 
     private val gson: Gson by lazy {
-        // Used only when reading the session and location. Writes and the city search use a
-        // default Gson.
+        // Used only when reading the location. The session, like the city search, is written and
+        // read with a default Gson, so its dates (birthday) come back as they were saved.
         GsonBuilder().setDateFormat("MMM dd, YYYY HH:mm:ss").create()
     }
 
@@ -41,13 +41,13 @@ class DataStore(private val prefs: SharedPreferences) {
         return prefs.getString(TOKEN, null)
     }
 
-    fun setNbConfirmationDisplayed(nbConfirmationDisplayed: Int) {
+    var nbConfirmationDisplayed: Int set(nbConfirmationDisplayed) {
         prefs.edit {
             putInt(CONFIRM_BAR_PAYMENT, nbConfirmationDisplayed)
         }
     }
 
-    fun getNbConfirmationDisplayed(): Int {
+    get() {
         return prefs.getInt(CONFIRM_BAR_PAYMENT, 0)
     }
 
@@ -79,11 +79,11 @@ class DataStore(private val prefs: SharedPreferences) {
     fun getSession(): User? {
         val json = prefs.getString(SESSION, null)
         return if (json != null) {
-            gson.fromJson(json, User::class.java)
+            Gson().fromJson(json, User::class.java)
         } else null
     }
 
-    fun getLocation(): Coordinate? {
+    val location: Coordinate? get() {
         // With "" as the default, a missing key and an empty stored string both give null.
         val res = prefs.getString(LOCATION, "")
         if (res == null || res.isEmpty()) {

@@ -16,14 +16,21 @@ data class ProfileManager(
     var filtersSelected: Filters = Filters()
 ) {
 
+    @get:JvmName("cards")
     val cards = ArrayList<Card>()
+    fun getCards() = cards
 
     val favorites = ArrayList<Int>()
 
+    @get:JvmName("latestPosition")
     var latestPosition: Coordinate? = null
+    fun getLatestPosition() = latestPosition
     var discover: Discover? = null
 
+    @get:JvmName("user") @set:JvmName("user")
     var user = User()
+    fun getUser() = user
+    fun setUser(user: User) { this.user = user }
 
 
     fun countFilters(): Int {
@@ -31,6 +38,7 @@ data class ProfileManager(
         return filtersSelected.budget.size + filtersSelected.ambiance.size + filtersSelected.type.size + filtersSelected.other.size
     }
 
+    @get:JvmName("loggedIn") val isLoggedIn: Boolean get() = isLoggedIn()
     fun isLoggedIn(): Boolean {
         return !user.email.isNullOrEmpty()
     }
@@ -59,7 +67,7 @@ data class ProfileManager(
      * Without a latest position, uses the configured default, which is 0, 0 before configuration
      * loads.
      */
-    fun getPosition(): LatLng {
+    val position: LatLng get() {
         return latestPosition?.let {
             LatLng(it.latitude, it.longitude)
         } ?: run {

@@ -23,7 +23,7 @@ data class Offer(
     var products: List<Product> = listOf()
 ) : Parcelable {
     //end_time starts with the two-digit hour
-    fun getHoursRemainings(): Int {
+    val hoursRemainings: Int get() {
         val rightNow = Calendar.getInstance()
 
         var hoursRemaining = 0

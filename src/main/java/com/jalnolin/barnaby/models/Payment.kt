@@ -20,13 +20,13 @@ data class Payment (
      */
     fun totalDiscount() = (coupon?.amount ?: 0) + (subvention?.amount?.toInt() ?: 0)
 
-    fun getDate() = SimpleDateFormat("dd/MM/yyyy").format(created_at)
+    val date get() = SimpleDateFormat("dd/MM/yyyy").format(created_at)
 
-    fun getSmallerDate() = SimpleDateFormat("MMM yy").format(created_at)
+    val smallerDate get() = SimpleDateFormat("MMM yy").format(created_at)
 
     /**
      * A null filter matches every payment; otherwise it compares against default-locale "MMM yy"
      * text.
      */
-    fun fromThisDate(filter : String?) = filter?.let{getSmallerDate() == it} ?: true
+    fun fromThisDate(filter : String?) = filter?.let{smallerDate == it} ?: true
 }

@@ -21,7 +21,7 @@ open class Place(
     val coordinates: Coordinate = Coordinate(),
     val opening_hours: List<OpeningHour> = emptyList(),
     val picture_url: String? = null,
-    var distance: Float = 0f,
+    @set:JvmName("distance") var distance: Float = 0f,
     val booking_id: String? = "",
 
     val current_offers_count: Int = 0,
@@ -40,7 +40,7 @@ open class Place(
         // device language is.
         var date = formatTime.format(calendar.time)
 
-        getOpeningHoursProcessed().forEach {
+        openingHoursProcessed.forEach {
             if(date.toLowerCase() == it.week_day){
                 return it.geOpeningAndClosingTime()
             }
@@ -48,12 +48,12 @@ open class Place(
         return ""
     }
 
-    fun getBudgetType(): Int{
+    val budgetType: Int get() {
         // Only the first budget filter counts, and 0 when the list is empty.
         return if(budget_filter.isNotEmpty()) budget_filter[0] else 0
     }
 
-    fun isOpen(): Boolean{
+    val isOpen: Boolean get() {
         val calendar = Calendar.getInstance()
         val formatTime = SimpleDateFormat("EEEE", Locale.ENGLISH)
         // Minutes since midnight, so 14:30 gives 870; open_time and close_time use the same scale.
@@ -73,7 +73,7 @@ open class Place(
       * Always returns seven entries, Monday to Sunday. Days without hours keep a placeholder with
       * id -1.
       */
-     fun getOpeningHoursProcessed() : List<OpeningHour> {
+     val openingHoursProcessed : List<OpeningHour> get() {
         // Put each opening hour into its weekday slot, Monday first
        val listOpeningHours = arrayOf(
             OpeningHour(-1, "monday"),
@@ -154,6 +154,8 @@ open class Place(
         return newMap
     }
 
+
+    fun setDistance(distance: Float) { this.distance = distance }
 
     override fun getTitle(): String = name
 

@@ -26,6 +26,6 @@ data class Story(val id: Int,
     /**
      * Returns "" with no photos; otherwise only the first photo's url is used.
      */
-    fun getPicture() = if(photos.isEmpty()) "" else photos.first().url
+    val picture get() = if(photos.isEmpty()) "" else photos.first().url
     fun isEmpty() = id == 0
 }

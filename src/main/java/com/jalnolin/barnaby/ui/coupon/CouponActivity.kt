@@ -137,7 +137,7 @@ class CouponActivity : BaseActivity() {
 
         // A toast shows on every state that carries an action. States with no matching action,
         // including none, fall to else and show nothing.
-        when (viewState.actions) {
+        when (viewState.action) {
 
             CouponViewState.CouponActions.EMPTY_CODE -> {
                 Toasty.warning(this, getString(R.string.coupon_code_empty)).show()

@@ -3,7 +3,7 @@ package com.jalnolin.barnaby.ui.coupon
 import com.jalnolin.barnaby.models.Coupon
 
 data class CouponViewState(
-        val actions: CouponActions = CouponActions.ACTION_NONE,
+        val action: CouponActions = CouponActions.ACTION_NONE,
         val filter: String? = null,
         val coupons: List<Coupon> = emptyList()
 ) {

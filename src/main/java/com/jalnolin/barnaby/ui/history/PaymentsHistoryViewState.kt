@@ -6,7 +6,7 @@ import com.jalnolin.barnaby.models.Payment
  * Defaults give an unfiltered, empty list with no pending action.
  */
 data class PaymentsHistoryViewState(
-    val actions: PaymentHistoryActions = PaymentHistoryActions.ACTION_NONE,
+    val action: PaymentHistoryActions = PaymentHistoryActions.ACTION_NONE,
     val filter: String? = null,
     val payments: List<Payment> = emptyList()
 ) {

@@ -104,7 +104,7 @@ class HomeActivity : BasePopupActivity(), HasSupportFragmentInjector {
         // A missing extra or missing extras count as a normal launch, which plays the loader.
         val isFirstSession = intent.extras?.getBoolean(FIRST_SESSION, false) ?: false
 
-        TrackerManager.mixpanel = MixpanelAPI.getInstance(this, "YOUR_MIXPANEL_TOKEN")
+        TrackerManager.setMixpanel(MixpanelAPI.getInstance(this, "YOUR_MIXPANEL_TOKEN"))
 
         // Init loader
         val comingFromPaymentNotif = checkIfComingFromPaymentAcceptedNotification()
@@ -273,6 +273,7 @@ class HomeActivity : BasePopupActivity(), HasSupportFragmentInjector {
             ACTION_OPEN_PAY_VIEW -> displayPayView()
             ACTION_OPEN_CONFIRMATION_PAY_VIEW -> displayConfirmationBarAcceptPaymentView()
             NEED_CREATION_ACCOUNT -> Toasty.info(this, getString(R.string.pay_warning_no_account)).show()
+            else -> Unit
         }
     }
 

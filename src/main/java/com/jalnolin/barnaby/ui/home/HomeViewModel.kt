@@ -37,7 +37,7 @@ class HomeViewModel @Inject constructor(
         emitViewState(
             state.copy(
                 isLoggedIn = profileManager.isLoggedIn(),
-                userName = profileManager.user.first_name
+                firstName = profileManager.user.first_name
             )
         )
 
@@ -84,7 +84,7 @@ class HomeViewModel @Inject constructor(
                     emitViewState(
                         state.copy(
                             actions =
-                                HomeActions.ACTION_ADD_CARD
+                                HomeActions.ACTION_ADD_CARD_POPUP
                         )
                     )
                 }

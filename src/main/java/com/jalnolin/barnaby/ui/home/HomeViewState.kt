@@ -8,7 +8,8 @@ data class HomeViewState(
     val isLoggedIn: Boolean = false,
     val hasInternet: Boolean = true,
     val isActive: Boolean = true,
-    val firstName: String? = null
+    val firstName: String? = null,
+    val isProfileLoaded: Boolean = false
 ) {
 
     enum class HomeActions {

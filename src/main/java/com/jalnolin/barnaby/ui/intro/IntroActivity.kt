@@ -141,8 +141,8 @@ class IntroActivity : BaseActivity(), ViewPager.OnPageChangeListener {
 
     private fun goToHomePage() {
 
-        val remotePayload = NotificationPayload.create(intent.extras)
-        val localPayLoad = intent.extras.get("notif_obj") as NotificationPayload?
+        val remotePayload = NotificationPayload.create(intent.extras ?: Bundle())
+        val localPayLoad = intent.extras?.get("notif_obj") as NotificationPayload?
 
         HomeActivity.start(this, if (remotePayload.isEmpty()) localPayLoad else remotePayload)
     }

@@ -100,6 +100,7 @@ class AddCardActivity : BaseActivity() {
                 hideProgress()
                 Toasty.error(this, getString(R.string.add_card_error)).show()
             }
+            else -> {}
         }
     }
 

@@ -64,7 +64,7 @@ class FavoritePlacesView : LinearLayout {
     private fun getAllViewed() {
         // No scheduler is set here, so the callback runs on whatever thread the repository's
         // stream emits on. Errors are only printed.
-        disposables.add(repository.getPlacesViewed().subscribe({
+        disposables.add(repository.getFavorites().subscribe({
             ListVenueActivity.start(context, resources.getString(R.string.my_favorites), it, Etype.FAVORITE)
         }, {
             it.printStackTrace()

@@ -71,7 +71,7 @@ class RecentlySeenView : LinearLayout {
     private fun getAllViewed() {
         TrackerManager.trackEvent("recently_seen_see_more_button")
         disposables.add(
-            repository.placesViewed
+            repository.getPlacesViewed()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe({ places ->

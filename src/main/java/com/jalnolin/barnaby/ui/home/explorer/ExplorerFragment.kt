@@ -1,6 +1,7 @@
 package com.jalnolin.barnaby.ui.home.explorer
 
 import android.animation.ValueAnimator
+import android.arch.lifecycle.ViewModelProviders
 import android.location.Location
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -121,7 +122,7 @@ class ExplorerFragment : PermissionLocationFragment() {
 
     private fun render(state: ExplorerViewState) {
         renderView(state)
-        renderCardUI(state.hasCard)
+        renderCardUI(state.hasCards)
         // Any new state stops the spinner, not only one produced by refreshDiscover.
         pullToRefresh.isRefreshing = false
         // Only ACTION_OPEN_VENUES opens a screen; every other action just re-renders.
@@ -130,10 +131,10 @@ class ExplorerFragment : PermissionLocationFragment() {
                 context?.run {
                     ListVenueActivity.start(this,
                         state.title,
-                        state.places,
+                        state.venues,
                         state.latitude,
                         state.longitude,
-                        state.type)
+                        state.etype)
                 }
             }
             else -> Unit
@@ -158,7 +159,7 @@ class ExplorerFragment : PermissionLocationFragment() {
         state.discover?.let { discover ->
             recentlySeen.initViewed(discover.viewed)
             lastVisit.setPlaces(discover.visits.map { it.place })
-            aroundMe.initPlacesAroundMe(discover.nearest_places.places, state.location, discover.nearest_places.total_places_count)
+            aroundMe.initPlacesAroundMe(discover.nearest_places.places, state.position, discover.nearest_places.total_places_count)
             storyView.initStoriesView(discover.stories)
             renderSelections(discover.selection,
                 discover.other_selections)

@@ -140,7 +140,7 @@ class FilterActivity : BaseActivity(), HasSupportFragmentInjector, FilterFragmen
 
         // renderView runs for every state; the action adds a one-off step. ACTION_NONE writes the
         // zero-count label onto the button, replacing the total that renderView just set.
-        when(viewState.actions) {
+        when(viewState.action) {
             FilterViewState.FilterActions.ACTION_NONE -> {
                 initState()
             }

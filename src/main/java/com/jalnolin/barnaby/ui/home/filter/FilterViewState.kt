@@ -5,7 +5,7 @@ import com.jalnolin.barnaby.models.Place
 
 data class FilterViewState(
 
-    val actions: FilterActions = FilterActions.ACTION_NONE,
+    val action: FilterActions = FilterActions.ACTION_NONE,
 
     val total: Int = 0,
 
@@ -36,7 +36,7 @@ data class FilterViewState(
             val otherS = filters.other.isNotEmpty()
 
             return FilterViewState(
-                actions = actions,
+                action = actions,
                 total = 0,
                 typeSelected = typeS,
                 ambianceSelected = ambianceS,

@@ -147,6 +147,7 @@ class SearchActivity : BaseActivity() {
             }
             SearchViewState.SearchActions.ACTION_SHOW_LOADING -> showProgress()
             SearchViewState.SearchActions.ACTION_HIDE_LOADING -> hideProgress()
+            else -> {}
         }
     }
 

@@ -96,7 +96,7 @@ class SearchViewModel @Inject constructor(
         ).subscribeOn(Schedulers.io())
             .subscribe({
                 hideLoading()
-                emitViewState(state.copy(keyword = query, searchPlaces = it))
+                emitViewState(state.copy(keyword = query, search = it))
             }, { it.printStackTrace() })
             .let { disposables.add(it) }
     }
@@ -146,7 +146,7 @@ class SearchViewModel @Inject constructor(
             emitViewState(
                 state.copy(
                     action = SearchViewState.SearchActions.ACTION_VENUE_DETAIL,
-                    id = place.id
+                    placeIdSelected = place.id
                 )
             )
         }

@@ -39,16 +39,16 @@ class DateOfBirthActivity : BaseActivity() {
 
         // Each edit highlights its own container before the text goes to the view model for
         // validation.
-        onTextChanged(edDay) {
+        edDay.onTextChanged {
             selectedContainer(dayContainer)
             viewModel.onDayUpdated(it)
         }
 
-        onTextChanged(edMonth) {
+        edMonth.onTextChanged {
             selectedContainer(monthContainer)
             viewModel.onMonthUpdated(it)
         }
-        onTextChanged(edYear) {
+        edYear.onTextChanged {
             selectedContainer(yearContainer)
             viewModel.onYearUpdated(it)
         }
@@ -80,7 +80,7 @@ class DateOfBirthActivity : BaseActivity() {
 
         edYear.setOnEditorActionListener { v, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {
-                hideKeyboard(this, edYear)
+                hideKeyboard(edYear)
             }
             // Returning false leaves the Done action unconsumed, so the default editor handling
             // still runs after the keyboard is hidden.
@@ -145,7 +145,7 @@ class DateOfBirthActivity : BaseActivity() {
     }
 
     private fun correctYear() {
-        hideKeyboard(this, edYear)
+        hideKeyboard(edYear)
     }
 
     private fun correctMonth() {

@@ -74,6 +74,7 @@ class GenderActivity : BaseActivity() {
             GenderAction.ACTION_NEXT -> goHomePage()
             GenderAction.SHOW_PROGRESS -> showProgress()
             GenderAction.HIDE_PROGRESS -> hideProgress()
+            else -> {}
         }
     }
 

@@ -48,7 +48,7 @@ class LoginActivity : BaseActivity() {
 
     private fun initListeners() {
         tvLogin.setOnClickListener {
-            hideKeyboard(this, it)
+            hideKeyboard(it)
             viewModel.login(email.value(), password.value())
         }
         tvForgottenPassword.setOnClickListener {

@@ -107,6 +107,7 @@ class PhoneNumberActivity : BaseActivity() {
             PhoneViewState.PhoneActions.ACTION_CORRECT_PHONE -> {
                 hideKeyboard(edPhoneNumber)
             }
+            else -> {}
         }
 
 
@@ -123,7 +124,7 @@ class PhoneNumberActivity : BaseActivity() {
         if (edPrefix.text.toString() != viewState.prefix) edPrefix.setText(viewState.prefix)
         if (edPhoneNumber.text.toString() != viewState.phone) edPhoneNumber.setText(viewState.phone)
 
-        if (viewState.isValidPhoneNumber) {
+        if (viewState.isValidPhoneNumber()) {
             findViewById<TextView>(R.id.tvNext).visibility = View.VISIBLE
             ivTick.visibility = View.VISIBLE
             findViewById<LinearLayout>(R.id.phoneContainer).setBackgroundResource(R.drawable.form_selected)

@@ -82,7 +82,7 @@ class RegisterViewModel @Inject constructor(
     ) {
         TrackerManager.trackEvent("go_button")
         emitViewState(RegisterViewState(actions = RegisterViewState.RegisterActions.ACTION_SHOW_PROGRESS))
-        val single = repository.register(first_name = firstName, last_name = lastName, email = email, password = password).io()
+        val single = repository.register(firstName = firstName, lastName = lastName, email = email, password = password).io()
         disposables.add(
                 single.subscribe({user ->
                     if (user.auth_token != null) {
@@ -133,7 +133,7 @@ class RegisterViewModel @Inject constructor(
         fbtoken: String
     ) {
 
-        val single = repository.registerwithFacebook(facebook_id = fbId, facebook_token = fbtoken)
+        val single = repository.registerwithFacebook(facebook_uid = fbId, facebook_token = fbtoken)
         disposables.add(single.subscribe(
             { user: User ->
                 if (user.auth_token != null) {

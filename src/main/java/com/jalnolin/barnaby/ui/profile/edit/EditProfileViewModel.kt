@@ -104,10 +104,10 @@ class EditProfileViewModel @Inject constructor(
             // ACTION_EMPTY_FIELD rather than ACTION_INCORRECT_EMAIL.
             email.isBlank() || firstname.isBlank() || lastName.isBlank() -> emitViewState(
                     state.copy(EditProfileViewState.ProfileActions.ACTION_EMPTY_FIELD,
-                            showEmailError = email.isBlank().not(),
-                            showFirstNameError = firstname.isBlank().not(),
-                            showLastnameError = lastName.isBlank().not()))
-            !validations.isValidEmail(email) -> emitViewState(state.copy(EditProfileViewState.ProfileActions.ACTION_INCORRECT_EMAIL, showEmailError = email.isBlank().not()))
+                            emailValid = email.isBlank().not(),
+                            firstNameValid = firstname.isBlank().not(),
+                            lastNameValid = lastName.isBlank().not()))
+            !validations.isValidEmail(email) -> emitViewState(state.copy(EditProfileViewState.ProfileActions.ACTION_INCORRECT_EMAIL, emailValid = email.isBlank().not()))
             else -> {
                 // Only send an update when something differs from the stored user
                 if ((firstname != profileManager.user.first_name ||
@@ -197,14 +197,14 @@ class EditProfileViewModel @Inject constructor(
         // and female until a save returns a user with a gender.
         if (profileManager.user.noGender()) {
             gender = "female"
-            emitViewState(state.copy(showMaleSelected = false))
+            emitViewState(state.copy(isMale = false))
         }
     }
 
     fun onMaleClicked() {
         if (profileManager.user.noGender()) {
             gender = "male"
-            emitViewState(state.copy(showMaleSelected = true))
+            emitViewState(state.copy(isMale = true))
         }
     }
 

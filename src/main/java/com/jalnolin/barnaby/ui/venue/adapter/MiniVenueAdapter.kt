@@ -81,6 +81,7 @@ class MiniVenueAdapter(private val type: Etype) : RecyclerView.Adapter<MiniVenue
                         Etype.VIEWED -> placeView.fromRecentlyViewed()
                         Etype.FAVORITE -> placeView.fromFavorites()
                         Etype.VISITS -> placeView.fromLastVisits()
+                        else -> {}
                     }
                 }
 

@@ -29,10 +29,10 @@ public class PlaceImagePagerAdapter extends FragmentPagerAdapter {
         ImagePlaceFragment imagePlaceFragment = new ImagePlaceFragment();
         imagePlaceFragment.setOrientation(HORIZONTAL);
         // A position equal to the list size shows the last URL. With 3 URLs and size 4, page 3
-        // reuses index 2.
+        // reuses index 2; with no URLs the page stays empty.
         if (i<urls.size()) {
             imagePlaceFragment.setURL(urls.get(i));
-        } else {
+        } else if (i > 0) {
             imagePlaceFragment.setURL(urls.get(i-1));
         }
         return imagePlaceFragment;

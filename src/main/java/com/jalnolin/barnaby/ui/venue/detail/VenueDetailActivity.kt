@@ -38,6 +38,7 @@ import com.jalnolin.barnaby.utils.IntentBasics
 import es.dmoral.toasty.Toasty
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import java.text.DecimalFormat
@@ -63,6 +64,7 @@ class VenueDetailActivity : BasePopupActivity() {
 
     private var socialAdapter: SocialAdapter? = null
     private lateinit var offersAdapter: OffersAdapter
+    private var offersClick: Disposable? = null
 
     private lateinit var ratingView: RatingView
     private lateinit var confirmationBarAcceptPaymentView: ConfirmationBarAcceptPaymentView
@@ -106,7 +108,7 @@ class VenueDetailActivity : BasePopupActivity() {
 
 
     private fun initPopups() {
-        description.interpolator = OvershootInterpolator()
+        description.setInterpolator(OvershootInterpolator())
         init(container, slideView, dim)
 
         confirmationBarAcceptPaymentView = ConfirmationBarAcceptPaymentView(this)
@@ -175,8 +177,8 @@ class VenueDetailActivity : BasePopupActivity() {
 
         // A new offers view is built each time the action arrives, holding the offers of that
         // render's place.
-        val offersView = OffersView(activity = this)
-        offersView.initOffers(places = place)
+        val offersView = OffersView(context = this)
+        offersView.initOffers(place = place)
         addPopupView(offersView)
         openPopup()
     }
@@ -239,7 +241,7 @@ class VenueDetailActivity : BasePopupActivity() {
             }
         }
 
-        if (!placeDetail.is_payment_available()) {
+        if (!placeDetail.is_payment_available) {
             tvPay.visibility = View.GONE
         } else {
             tvPay.visibility = View.VISIBLE
@@ -483,12 +485,14 @@ class VenueDetailActivity : BasePopupActivity() {
         displayCons(placeDetail)
 
 
-        // Each render with a place adds one more subscription to the offer click stream, held in
+        // Each render with a place replaces the subscription to the offer click stream, held in
         // disposables.
-        disposables.add(offersAdapter.clickEvent.subscribe { offer ->
+        offersClick?.dispose()
+        offersClick = offersAdapter.clickEvent.subscribe { offer ->
             TrackerManager.trackEvent("venue_page_offer_click")
             OfferDetailActivity.start(this, offer, placeDetail)
-        })
+        }
+        disposables.add(offersClick!!)
     }
 
     private fun updateOfferView(placeDetail: PlaceDetail) {

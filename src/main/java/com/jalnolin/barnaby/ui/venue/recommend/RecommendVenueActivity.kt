@@ -132,6 +132,8 @@ class RecommendVenueActivity : BaseActivity() {
                 Toasty.warning(this, getString(R.string.error_empty_country)).show()
             RecommendVenueViewState.RecommendVenueActions.EMPTY_EMAIL ->
                 Toasty.warning(this, getString(R.string.error_email_empty)).show()
+            RecommendVenueViewState.RecommendVenueActions.INCORRECT_EMAIL ->
+                Toasty.warning(this, getString(R.string.error_email_not_valid)).show()
             RecommendVenueViewState.RecommendVenueActions.EMPTY_PLACE_NAME ->
                 Toasty.warning(this, getString(R.string.error_place_empty)).show()
             RecommendVenueViewState.RecommendVenueActions.EMPTY_POSTAL_CODE ->

@@ -38,24 +38,24 @@ class RecommendVenueViewModel @Inject constructor(private val webserviceReposito
             // Checks run in this order and only the first failure is emitted. Street and postal
             // code are never required here.
             if (email.isBlank()) {
-                emitViewState(RecommendVenueViewState(EMPTY_EMAIL))
+                emitViewState(RecommendVenueViewState(EMPTY_EMAIL, email))
             } else if (!validations.isValidEmail(email))
-                emitViewState(RecommendVenueViewState(INCORRECT_EMAIL))
+                emitViewState(RecommendVenueViewState(INCORRECT_EMAIL, email))
             else if (placeName.isBlank()) {
-                emitViewState(RecommendVenueViewState(EMPTY_PLACE_NAME))
+                emitViewState(RecommendVenueViewState(EMPTY_PLACE_NAME, email))
             }
             else if (tvCity.isBlank()) {
-                emitViewState(RecommendVenueViewState(EMPTY_CITY))
+                emitViewState(RecommendVenueViewState(EMPTY_CITY, email))
             }
             else if (tvCountry.isBlank()) {
-                emitViewState(RecommendVenueViewState(EMPTY_COUNTRY))
+                emitViewState(RecommendVenueViewState(EMPTY_COUNTRY, email))
             }
             else {
                 sendProposal(number, tvStreet, tvPostalCode, tvCity, tvCountry, edInfo, email, selected, placeName)
             }
     }
 
-    private fun sendProposal(number: Int, tvStreet: String?, tvPostalCode: String?, tvCity: String?, tvCountry: String?, info: String?, email: String, termsCheckbox: Boolean, place_name: String?) {
+    private fun sendProposal(number: Int, tvStreet: String, tvPostalCode: String, tvCity: String, tvCountry: String, info: String, email: String, termsCheckbox: Boolean, place_name: String) {
         TrackerManager.trackEvent("venue_proposal_submitted_btn")
 
         // The request runs on an IO thread and its result arrives on the main thread. The

@@ -104,17 +104,17 @@ class PrivatiseView : LinearLayout, PrivatiseListener {
     }
 
     private fun displayDate() {
-        replaceFragment(this, privatiseDateFragment, R.id.frame_layout_container)
+        replaceFragment(privatiseDateFragment, R.id.frame_layout_container)
         selectedView(findViewById(R.id.tvDate), findViewById(R.id.dateSelected))
     }
 
     private fun displayTime() {
-        replaceFragment(this, privatiseHoursFragment, R.id.frame_layout_container)
+        replaceFragment(privatiseHoursFragment, R.id.frame_layout_container)
         selectedView(findViewById(R.id.tvTime), findViewById(R.id.timeSelected))
     }
 
     private fun displayNumber() {
-        replaceFragment(this, privatiseNumberFragment, R.id.frame_layout_container)
+        replaceFragment(privatiseNumberFragment, R.id.frame_layout_container)
         selectedView(findViewById(R.id.tvNumber), findViewById(R.id.numberSelected))
     }
 

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.support.v7.widget.RecyclerView
 
-import com.facebook.ProfileManager
+import com.jalnolin.barnaby.manager.ProfileManager
 import com.jalnolin.barnaby.R
 import com.jalnolin.barnaby.models.Filter
 import com.jalnolin.barnaby.models.Filters

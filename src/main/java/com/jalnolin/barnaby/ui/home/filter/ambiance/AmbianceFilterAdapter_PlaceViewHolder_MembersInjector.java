@@ -1,6 +1,6 @@
 package com.jalnolin.barnaby.ui.home.filter.ambiance;
 
-import com.facebook.ProfileManager;
+import com.jalnolin.barnaby.manager.ProfileManager;
 
 import dagger.MembersInjector;
 

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import com.facebook.ProfileManager
+import com.jalnolin.barnaby.manager.ProfileManager
 import com.jalnolin.barnaby.R
 import com.jalnolin.barnaby.models.Filter
 import com.jalnolin.barnaby.models.Filters

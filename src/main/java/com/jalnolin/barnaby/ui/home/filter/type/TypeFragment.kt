@@ -35,10 +35,10 @@ class TypeFragment : BaseFilterFragment(), FilterFragmentView {
         val layoutManager = GridLayoutManager(activity, 2)
         // this.view is only available once onCreateView has returned, so the recycler is set up
         // here.
-        this.view.recycler.layoutManager = layoutManager
+        this.view!!.recycler.layoutManager = layoutManager
 
         adapter = TypeAdapter(filters.type, profileManager.filtersSelected)
-        this.view.recycler.adapter = adapter
+        this.view!!.recycler.adapter = adapter
 
         disposables.add(adapter.clickFilter.subscribe {
             onFilterClicked(it)

@@ -157,6 +157,7 @@ class ResetPasswordActivity : BaseActivity() {
             CONFIRM_PASSWORD_EMPTY -> {
                 displayError("Your password confirmation is required", confirmPasswordContainer)
             }
+            else -> {}
         }
     }
 

@@ -172,6 +172,7 @@ class UpdatePasswordActivity : BaseActivity() {
                     confirmPasswordContainer
                 )
             }
+            else -> {}
         }
     }
 
