@@ -1,0 +1,63 @@
+package com.jalnolin.barnaby
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.jalnolin.barnaby.stubs.BackendServer
+import org.junit.Assert.fail
+import org.junit.BeforeClass
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The host's part for tests that run the app as a whole: one backend replacement per test JVM,
+ * pointed at before BarnabyApplication builds its clients, and a main looper that is run until
+ * what the app fetched on Rx threads has arrived.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+
+    companion object {
+        lateinit var server: BackendServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            if (!::server.isInitialized) server = BackendServer.start(0)
+            server.useForClients()
+        }
+    }
+
+    val app get() = RuntimeEnvironment.getApplication()
+
+    /** Runs the main looper until [done] holds, failing after [timeoutMs]. */
+    fun waitFor(timeoutMs: Long = 5000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            if (System.currentTimeMillis() > end) fail("timed out waiting")
+            Thread.sleep(20)
+        }
+    }
+
+    /** The activity the app started next from [activity], waiting for it. */
+    fun nextStarted(activity: Activity): Intent {
+        var intent: Intent? = null
+        waitFor { shadowOf(activity).nextStartedActivity.also { intent = it } != null }
+        return intent!!
+    }
+
+    /** The texts of the visible TextViews under [view], in layout order. */
+    fun shownTexts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
