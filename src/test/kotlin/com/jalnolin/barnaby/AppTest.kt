@@ -1,11 +1,17 @@
 package com.jalnolin.barnaby
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.jalnolin.barnaby.api.RetrofitApiService
+import com.jalnolin.barnaby.api.WebserviceRepositoryImpl
+import com.jalnolin.barnaby.manager.DataStore
+import com.jalnolin.barnaby.manager.ProfileManager
+import com.jalnolin.barnaby.models.User
 import com.jalnolin.barnaby.stubs.BackendServer
 import org.junit.Assert.fail
 import org.junit.BeforeClass
@@ -35,6 +41,30 @@ abstract class AppTest {
 
     val app get() = RuntimeEnvironment.getApplication()
 
+    fun dataStore() = DataStore(app.getSharedPreferences(app.getString(R.string.app_name), Context.MODE_PRIVATE))
+
+    /** A singleton of the running app's Dagger graph, by its provider field in DaggerBarnabyAppComponent. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> appSingleton(providerField: String): T {
+        val component = BarnabyApplication.barnabyComponent
+        val field = component.javaClass.getDeclaredField(providerField).apply { isAccessible = true }
+        return (field.get(component) as javax.inject.Provider<T>).get()
+    }
+
+    /**
+     * Signs a new user up on the backend and leaves the app as after a login: session and token
+     * stored, the token on the shared Retrofit client, the user in ProfileManager.
+     */
+    fun signIn(email: String = "user${System.nanoTime()}@example.com"): User {
+        val user = WebserviceRepositoryImpl(RetrofitApiService().service)
+            .register("Ada", "Lovelace", email, "secret1").blockingGet()
+        dataStore().saveSession(user)
+        dataStore().saveToken(user.auth_token)
+        appSingleton<RetrofitApiService>("providesRetrofitApiServiceProvider").token = user.auth_token
+        appSingleton<ProfileManager>("providesProfileManagerProvider").user = user
+        return user
+    }
+
     /** Runs the main looper until [done] holds, failing after [timeoutMs]. */
     fun waitFor(timeoutMs: Long = 5000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
@@ -44,6 +74,14 @@ abstract class AppTest {
             if (System.currentTimeMillis() > end) fail("timed out waiting")
             Thread.sleep(20)
         }
+    }
+
+    /** The text of the toast shown after [action], waiting for it. */
+    fun toastAfter(action: () -> Unit): String {
+        val before = org.robolectric.shadows.ShadowToast.shownToastCount()
+        action()
+        waitFor { org.robolectric.shadows.ShadowToast.shownToastCount() > before }
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast().toString()
     }
 
     /** The activity the app started next from [activity], waiting for it. */
