@@ -90,8 +90,8 @@ class OpeningHoursTest {
         assertEquals(week, processed.map { it.week_day })
         assertEquals("10h - 23h30", processed[0].text_opens)
         assertEquals("18h - 02h", processed[6].text_opens)
-        // days without hours are placeholders, shown as closed
-        assertEquals(-1, processed[2].id)
+        // days without hours are closed-all-day placeholders
+        assertEquals(-1, processed[2].open_time)
         assertEquals("Fermé", processed[2].text_opens)
     }
 
