@@ -3,6 +3,8 @@
 // /maps/api/place/) and S3 (api.AwsStorageManager, path-style /<bucket>/<key>). Everything is
 // kept in memory, seeded from seed.json. The clients are pointed at it through the system
 // properties barnaby.api.url, barnaby.google.url and barnaby.s3.url (see useForClients()).
+// It also answers Stripe's token endpoint (under /stripe/v1/, in test mode), which the Stripe SDK
+// reaches at https://api.stripe.com: see routeStripe() and barnaby.stripe.url.
 package com.jalnolin.barnaby.stubs;
 
 import com.google.gson.Gson;
@@ -22,9 +24,14 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.ConnectException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.URL;
+import java.net.URLConnection;
 import java.net.URLDecoder;
+import java.net.URLStreamHandler;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -58,6 +65,7 @@ public class BackendServer {
 
     public static final String API_PATH = "/api/v3/";
     public static final String GOOGLE_PATH = "/maps/api/place/";
+    public static final String STRIPE_PATH = "/stripe/";
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
@@ -82,6 +90,7 @@ public class BackendServer {
     private final List<JsonObject> proposals = new ArrayList<>();
     private final List<JsonObject> mails = new CopyOnWriteArrayList<>();
     private final Map<String, Map<String, StoredObject>> buckets = new HashMap<>();
+    private final Map<String, JsonObject> stripeTokens = new HashMap<>();
     private int nextId = 1000;
 
     static final class Account {
@@ -212,12 +221,60 @@ public class BackendServer {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
+    public String stripeUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + STRIPE_PATH;
+    }
+
     /** Points the app's clients (built after this call) at this server. */
     public BackendServer useForClients() {
         System.setProperty("barnaby.api.url", apiUrl());
         System.setProperty("barnaby.google.url", googleUrl());
         System.setProperty("barnaby.s3.url", s3Url());
+        System.setProperty("barnaby.stripe.url", stripeUrl());
+        routeStripe();
         return this;
+    }
+
+    private static boolean stripeRouted;
+
+    /**
+     * The Stripe SDK (8.7.0) names https://api.stripe.com in its code, with no setting for another
+     * host, and opens it with java.net.URL. Once per JVM this sends https URLs of api.stripe.com to
+     * the URL in barnaby.stripe.url (while it is set), refuses the SDK's telemetry hosts
+     * (*.stripe.com) as an offline machine would, and leaves every other https URL to the JDK.
+     */
+    static synchronized void routeStripe() {
+        if (stripeRouted) return;
+        stripeRouted = true;
+        final URL jdkHttps;
+        try {
+            jdkHttps = new URL("https://localhost/"); // keeps the JDK's own https handler
+            URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
+                @Override
+                protected URLConnection openConnection(URL u) throws IOException {
+                    return openConnection(u, null);
+                }
+
+                @Override
+                protected URLConnection openConnection(URL u, Proxy proxy) throws IOException {
+                    String stripe = System.getProperty("barnaby.stripe.url");
+                    URL target = new URL(jdkHttps, u.toExternalForm());
+                    if (stripe != null && u.getHost().endsWith("stripe.com")) {
+                        if (!u.getHost().equals("api.stripe.com")) throw new ConnectException("no route to " + u.getHost());
+                        target = new URL(stripe + u.getFile().substring(1));
+                    }
+                    return proxy == null ? target.openConnection() : target.openConnection(proxy);
+                }
+
+                @Override
+                protected int getDefaultPort() {
+                    return 443;
+                }
+            });
+        } catch (IOException | Error e) {
+            // Another factory is already installed: Stripe then keeps its own host.
+            System.err.println("[backend-stub] Stripe not routed: " + e);
+        }
     }
 
     public void stop() {
@@ -233,6 +290,14 @@ public class BackendServer {
     public List<JsonObject> proposals() {
         synchronized (lock) {
             return new ArrayList<>(proposals);
+        }
+    }
+
+    /** The push (FCM) token the app last sent for a user, or null. */
+    public String deviceToken(int userId) {
+        synchronized (lock) {
+            Account a = accounts.get(userId);
+            return a == null ? null : a.androidDeviceToken;
         }
     }
 
@@ -302,6 +367,13 @@ public class BackendServer {
                     out = google(r);
                 }
                 sendJson(ex, 200, out);
+            } else if (path.startsWith(STRIPE_PATH)) {
+                Req r = new Req(ex, path.substring(STRIPE_PATH.length()));
+                JsonElement out;
+                synchronized (lock) {
+                    out = stripe(r);
+                }
+                sendJson(ex, r.status, out);
             } else if (path.startsWith("/images/")) {
                 sendBytes(ex, 200, "image/png", image(path, 256, 256, false), true);
             } else {
@@ -685,7 +757,12 @@ public class BackendServer {
         String email = checkEmail(r.required("email"));
         String password = r.required("password");
         if (password.length() < 6) throw new ApiError(422, "password_too_short");
-        if (byEmail(email) != null) throw new ApiError(422, "email_already_taken");
+        if (byEmail(email) != null) {
+            // The app reads a sign-up reply without auth_token as "email already used".
+            JsonObject taken = new JsonObject();
+            taken.addProperty("error", "email_already_taken");
+            return taken;
+        }
         Account a = newAccount();
         a.email = email;
         a.password = password;
@@ -830,14 +907,16 @@ public class BackendServer {
         return found;
     }
 
+    /** The profile's summary: the latest 3 visits and the first 5 favourites, with their totals. */
     private JsonElement dashboard(Account a) {
         JsonObject o = new JsonObject();
         o.addProperty("total_visits_count", a.visits.size());
         JsonArray visits = new JsonArray();
-        for (Visit v : a.visits) visits.add(visitJson(v));
+        for (Visit v : a.visits.subList(0, Math.min(3, a.visits.size()))) visits.add(visitJson(v));
         o.add("visits", visits);
         o.addProperty("total_favorites_count", a.favorites.size());
-        o.add("favorites", placeArray(idsToPlaces(new ArrayList<>(a.favorites)), null, null));
+        List<JsonObject> favorites = idsToPlaces(new ArrayList<>(a.favorites));
+        o.add("favorites", placeArray(favorites.subList(0, Math.min(5, favorites.size())), null, null));
         return o;
     }
 
@@ -906,6 +985,9 @@ public class BackendServer {
             return placesResponse(sorted(filtered(r), lat, lng), lat, lng);
         }
         if (r.is("GET", "places", "*")) {
+            // A place that is not (or no longer) listed is answered with an empty place, which the
+            // app tells the user is not available any more.
+            if (!places.containsKey(r.id(1))) return new JsonObject();
             JsonObject p = place(r.id(1));
             Account a = optUser(r);
             if (a != null) {
@@ -1064,7 +1146,7 @@ public class BackendServer {
 
         List<JsonObject> viewed = a == null ? new ArrayList<>() : idsToPlaces(a.viewed);
         JsonObject v = new JsonObject();
-        v.add("places", placeArray(viewed.subList(0, Math.min(10, viewed.size())), clat, clng));
+        v.add("places", placeArray(viewed.subList(0, Math.min(5, viewed.size())), clat, clng));
         v.addProperty("total_places_count", viewed.size());
         o.add("viewed", v);
 
@@ -1080,7 +1162,7 @@ public class BackendServer {
 
         List<JsonObject> inCity = sorted(filter(p -> p.get("city_id").getAsInt() == cityId), clat, clng);
         JsonObject nearest = new JsonObject();
-        nearest.add("places", placeArray(inCity.subList(0, Math.min(10, inCity.size())), clat, clng));
+        nearest.add("places", placeArray(inCity.subList(0, Math.min(5, inCity.size())), clat, clng));
         nearest.addProperty("total_places_count", inCity.size());
         o.add("nearest_places", nearest);
         return o;
@@ -1207,8 +1289,21 @@ public class BackendServer {
             for (JsonObject c : a.cards) {
                 if (token.equals(c.get("stripe_id").getAsString())) throw new ApiError(422, "card_already_added");
             }
+            JsonObject issued = stripeTokens.get(token);
             String brand, last4;
-            switch (token) {
+            int expMonth = 12, expYear = LocalDate.now().getYear() + 3;
+            if (issued != null) {
+                // A token made by /stripe/v1/tokens: single use, and Stripe's declining test card
+                // is declined when attached.
+                if (issued.get("used").getAsBoolean()) throw new ApiError(422, "token_already_used");
+                issued.addProperty("used", true);
+                if (issued.get("number").getAsString().equals("4000000000000002")) throw new ApiError(402, "card_declined");
+                JsonObject ic = issued.getAsJsonObject("card");
+                brand = ic.get("brand").getAsString();
+                last4 = ic.get("last4").getAsString();
+                expMonth = ic.get("exp_month").getAsInt();
+                expYear = ic.get("exp_year").getAsInt();
+            } else switch (token) {
                 case "tok_visa": brand = "Visa"; last4 = "4242"; break;
                 case "tok_visa_debit": brand = "Visa"; last4 = "5556"; break;
                 case "tok_mastercard": brand = "MasterCard"; last4 = "4444"; break;
@@ -1221,8 +1316,8 @@ public class BackendServer {
             JsonObject card = new JsonObject();
             card.addProperty("id", nextId++);
             card.addProperty("user_id", a.id);
-            card.addProperty("exp_month", 12);
-            card.addProperty("exp_year", LocalDate.now().getYear() + 3);
+            card.addProperty("exp_month", expMonth);
+            card.addProperty("exp_year", expYear);
             card.addProperty("main", a.cards.isEmpty());
             card.addProperty("stripe_id", token);
             card.addProperty("brand", brand);
@@ -1319,7 +1414,8 @@ public class BackendServer {
             paymentType = "balance";
         }
 
-        String now = isoNow();
+        // A till may post a payment made earlier: created_at (ISO date-time) dates it.
+        String now = r.has("created_at") ? parseIso(r.str("created_at")).withNano(0) + "Z" : isoNow();
         Visit v = new Visit();
         v.id = nextId++;
         v.placeId = p.get("id").getAsInt();
@@ -1411,6 +1507,101 @@ public class BackendServer {
         c.addProperty("end_date", "");
         c.addProperty("used", false);
         return c;
+    }
+
+    // ------------------------------------------------------------------ Stripe (test mode)
+
+    /**
+     * POST v1/tokens as the Stripe SDK sends it: the publishable key as a Bearer token and the
+     * card as form fields card[number], card[exp_month], card[exp_year], card[cvc]. Checks the
+     * number (Luhn), the expiry and the CVC as Stripe does, and answers a card token, or a Stripe
+     * error object ({"error": {type, code, param, message}}).
+     */
+    private JsonElement stripe(Req r) {
+        String auth = r.header("Authorization");
+        if (auth == null || !auth.startsWith("Bearer ") || auth.substring(7).trim().isEmpty()) {
+            return stripeError(r, 401, "invalid_request_error", null, null, "You did not provide an API key.");
+        }
+        if (!r.is("POST", "v1", "tokens")) {
+            return stripeError(r, 404, "invalid_request_error", null, null, "Unrecognized request URL (" + r.method + ": /" + String.join("/", r.seg) + ").");
+        }
+        String number = r.str("card[number]") == null ? "" : r.str("card[number]").replaceAll("[\\s-]", "");
+        if (number.isEmpty()) return stripeError(r, 400, "invalid_request_error", "parameter_missing", "card", "Missing required param: card[number].");
+        if (!number.matches("\\d{12,19}") || !luhn(number)) {
+            return stripeError(r, 402, "card_error", "incorrect_number", "number", "Your card number is incorrect.");
+        }
+        int month = r.integer("card[exp_month]", 0);
+        int year = r.integer("card[exp_year]", 0);
+        if (year < 100) year += 2000;
+        if (month < 1 || month > 12) {
+            return stripeError(r, 402, "card_error", "invalid_expiry_month", "exp_month", "Your card's expiration month is invalid.");
+        }
+        if (java.time.YearMonth.of(year, month).isBefore(java.time.YearMonth.now())) {
+            return stripeError(r, 402, "card_error", "invalid_expiry_year", "exp_year", "Your card's expiration year is invalid.");
+        }
+        String cvc = r.str("card[cvc]");
+        if (cvc != null && !cvc.matches("\\d{3,4}")) {
+            return stripeError(r, 402, "card_error", "invalid_cvc", "cvc", "Your card's security code is invalid.");
+        }
+        JsonObject card = new JsonObject();
+        card.addProperty("id", "card_" + UUID.randomUUID().toString().replace("-", "").substring(0, 24));
+        card.addProperty("object", "card");
+        card.addProperty("brand", cardBrand(number));
+        card.addProperty("country", "US");
+        card.addProperty("cvc_check", cvc == null ? null : "unchecked");
+        card.addProperty("exp_month", month);
+        card.addProperty("exp_year", year);
+        card.addProperty("funding", "credit");
+        card.addProperty("last4", number.substring(number.length() - 4));
+        card.addProperty("name", r.str("card[name]"));
+        JsonObject token = new JsonObject();
+        token.addProperty("id", "tok_" + UUID.randomUUID().toString().replace("-", "").substring(0, 24));
+        token.addProperty("object", "token");
+        token.add("card", card);
+        token.addProperty("client_ip", "127.0.0.1");
+        token.addProperty("created", System.currentTimeMillis() / 1000);
+        token.addProperty("livemode", false);
+        token.addProperty("type", "card");
+        token.addProperty("used", false);
+        JsonObject issued = new JsonObject();
+        issued.addProperty("number", number);
+        issued.addProperty("used", false);
+        issued.add("card", card.deepCopy());
+        stripeTokens.put(token.get("id").getAsString(), issued);
+        return token;
+    }
+
+    private static JsonObject stripeError(Req r, int status, String type, String code, String param, String message) {
+        r.status = status;
+        JsonObject e = new JsonObject();
+        e.addProperty("type", type);
+        if (code != null) e.addProperty("code", code);
+        if (param != null) e.addProperty("param", param);
+        e.addProperty("message", message);
+        JsonObject o = new JsonObject();
+        o.add("error", e);
+        return o;
+    }
+
+    static boolean luhn(String digits) {
+        int sum = 0;
+        for (int i = 0; i < digits.length(); i++) {
+            int d = digits.charAt(digits.length() - 1 - i) - '0';
+            if (i % 2 == 1) d = d * 2 > 9 ? d * 2 - 9 : d * 2;
+            sum += d;
+        }
+        return sum % 10 == 0;
+    }
+
+    static String cardBrand(String n) {
+        int two = Integer.parseInt(n.substring(0, 2)), four = Integer.parseInt(n.substring(0, 4));
+        if (n.startsWith("4")) return "Visa";
+        if (two == 34 || two == 37) return "American Express";
+        if ((two >= 51 && two <= 55) || (four >= 2221 && four <= 2720)) return "MasterCard";
+        if (n.startsWith("6011") || n.startsWith("65") || (four >= 6440 && four <= 6499)) return "Discover";
+        if (two == 35) return "JCB";
+        if (two == 36 || two == 38 || (four >= 3000 && four <= 3059)) return "Diners Club";
+        return "Unknown";
     }
 
     // ------------------------------------------------------------------ Google Places web API

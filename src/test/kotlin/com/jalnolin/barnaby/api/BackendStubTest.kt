@@ -82,7 +82,7 @@ class BackendStubTest {
         assertNull(visitor.email)
 
         signUp()
-        assertEquals(422, httpCode { repo.register("A", "B", "ada@example.com", "secret1").blockingGet() })
+        assertNull(repo.register("A", "B", "ada@example.com", "secret1").blockingGet().auth_token)
         assertEquals("Lovelace", repo.getProfile().blockingGet().last_name)
 
         val birth = Calendar.getInstance().apply { set(1990, Calendar.MARCH, 7) }.time

@@ -133,7 +133,7 @@ class CouponActivity : BaseActivity() {
         adapterFilter.update(viewState.coupons, viewState.filter)
 
         findViewById<View>(R.id.ivView).visibility = View.GONE
-        findViewById<TextView>(R.id.tvFilter).visibility = View.GONE
+        findViewById<TextView>(R.id.tvFilter).visibility = if (viewState.coupons.isEmpty()) View.GONE else View.VISIBLE
 
         // A toast shows on every state that carries an action. States with no matching action,
         // including none, fall to else and show nothing.

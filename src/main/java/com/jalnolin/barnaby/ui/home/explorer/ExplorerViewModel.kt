@@ -147,8 +147,8 @@ class ExplorerViewModel @Inject constructor(
         lat: Double,
         lng: Double
     ) {
-        // refreshDiscover skips the hasDiscover check, so this state check is what keeps a shown
-        // result from being fetched again.
+        // refreshDiscover skips the hasDiscover check and clears the shown result first; otherwise
+        // this state check is what keeps a shown result from being fetched again.
         if (state.discover != null) return
         disposables.add(
             repository.getDiscover(lat, lng).io().subscribe(Consumer { t ->
@@ -173,6 +173,7 @@ class ExplorerViewModel @Inject constructor(
 
     fun refreshDiscover() {
         profileManager.latestPosition?.let {
+            setState(state.copy(discover = null))
             getDiscover(it.latitude, it.longitude)
         }
     }

@@ -139,7 +139,7 @@ class SearchActivity : BaseActivity() {
             }
             // The keyboard is opened on a quiet state rather than in onCreate.
             SearchViewState.SearchActions.ACTION_NONE -> {
-                if(intent.extras.getBoolean(OPEN_KEYBOARD, false)) {
+                if(intent.extras?.getBoolean(OPEN_KEYBOARD, false) == true) {
                     // Open the keyboard only once, as requested by the caller
                     openKeyboard(edSearch)
                     intent.removeExtra(OPEN_KEYBOARD)

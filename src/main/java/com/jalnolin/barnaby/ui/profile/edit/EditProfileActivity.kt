@@ -50,6 +50,7 @@ class EditProfileActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
     @Inject lateinit var viewModelFactory: EditProfileViewModel.Factory
     private lateinit var viewModel: EditProfileViewModel
     private var hasProfilePicture = false
+    private var shownUser: User? = null
     private lateinit var datePicker: DatePickerDialog
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -117,9 +118,9 @@ class EditProfileActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
-            // Home is passed to the view model, which decides whether to emit ACTION_GO_BACK. The
-            // super result is still returned.
-            android.R.id.home -> viewModel.onClosedClicked()
+            // Home is passed to the view model, which decides whether to emit ACTION_GO_BACK, so
+            // Up is consumed here rather than finishing at once.
+            android.R.id.home -> { viewModel.onClosedClicked(); return true }
         }
         return super.onOptionsItemSelected(item)
     }
@@ -161,8 +162,8 @@ class EditProfileActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
 
     private fun render(viewState: EditProfileViewState) {
         renderView(viewState)
-        // renderView has already rewritten every field, so each branch handles only the one-off
-        // effect of this state.
+        // renderView has already filled the fields from a new user, so each branch handles only
+        // the one-off effect of this state.
         when (viewState.actions) {
             ProfileActions.ACTION_NONE -> {
                 // Clears highlights and refocuses before the picture is reloaded from the user.
@@ -188,9 +189,9 @@ class EditProfileActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
             ProfileActions.ACTION_GO_BACK -> finish()
             ProfileActions.ACTION_OPEN_LEGAL -> openLink(ConfigurationManager.urls?.cgu ?: "")
             ProfileActions.ACTION_LOGOUT -> logout()
-            // Account deletion goes out as a message to the user's own email, with their names in
-            // the title.
-            ProfileActions.ACTION_DELETE_ACCOUNT -> deleteAccount(viewState.user.email, viewState.user.names)
+            // Account deletion goes out as a message to the contact address, with the user's names
+            // in the title.
+            ProfileActions.ACTION_DELETE_ACCOUNT -> deleteAccount(ConfigurationManager.urls?.contact_mail ?: "", viewState.user.names)
             ProfileActions.ACTION_DELETE_IMAGE_SUCCESS -> deletePictureOK()
         }
     }
@@ -240,12 +241,14 @@ class EditProfileActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
     }
 
     private fun renderView(state: EditProfileViewState) {
-        renderUser(state.user)
+        // The fields are filled once per user, so later states keep what the user typed.
+        if (state.user !== shownUser) renderUser(state.user)
         // A null isMale leaves the checkboxes as they were.
         state.isMale?.let { renderGender(it) }
     }
 
     private fun renderUser(user: User) {
+        shownUser = user
         firstName.setText(user.first_name)
         lastName.setText(user.last_name)
         email.setText(user.email)

@@ -21,6 +21,7 @@ import com.jalnolin.barnaby.base.BasePopupActivity
 import com.jalnolin.barnaby.manager.ConfigurationManager
 import com.jalnolin.barnaby.manager.TrackerManager
 import com.jalnolin.barnaby.models.Filters
+import com.jalnolin.barnaby.models.NotificationPayload
 import com.jalnolin.barnaby.models.PlaceDetail
 import com.jalnolin.barnaby.ui.custom.popup.ConfirmationCallback
 import com.jalnolin.barnaby.ui.custom.popup.RatingView
@@ -29,6 +30,8 @@ import com.jalnolin.barnaby.ui.custom.popup.offers.OffersView
 import com.jalnolin.barnaby.ui.custom.popup.payment.ConfirmationBarAcceptPaymentCallback
 import com.jalnolin.barnaby.ui.custom.popup.payment.ConfirmationBarAcceptPaymentView
 import com.jalnolin.barnaby.ui.custom.popup.payment.PayQrcodeView
+import com.jalnolin.barnaby.ui.custom.popup.payment.NotificationCallback
+import com.jalnolin.barnaby.ui.home.HomeActivity
 import com.jalnolin.barnaby.ui.offer.OfferDetailActivity
 import com.jalnolin.barnaby.ui.venue.direction.DirectionActivity
 import com.jalnolin.barnaby.ui.venue.menu.WebviewActivity
@@ -117,6 +120,10 @@ class VenueDetailActivity : BasePopupActivity() {
         // The pay and rating popups are bound to the place once at creation; they are not rebuilt
         // on later renders.
         payQrView.setId(placeId)
+        // A payment found by the QR popup's polling is shown by Home, as when it comes by push.
+        payQrView.setCallback(object : NotificationCallback {
+            override fun notificationSuccess(content: NotificationPayload) = HomeActivity.start(this@VenueDetailActivity, content)
+        })
 
         ratingView = RatingView(this)
         ratingView.setRatingPopup(placeId = placeId, venueId = venueId)

@@ -70,6 +70,9 @@ class ListVenueViewModel @Inject constructor(private val repository: WebserviceR
         longitude = lng
         latitude = lat
         this.places.addAll(places)
+        // Places handed in are the first page (around me fetches it before opening the list), so
+        // paging goes on from the next one.
+        if (places.isNotEmpty()) offset++
 
         emitViewState(state.copy(location = getPosition(), places = places as ArrayList<Place>))
     }

@@ -1,0 +1,26 @@
+package com.jalnolin.barnaby.ui.venue
+
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import com.jalnolin.barnaby.AppTest
+import com.jalnolin.barnaby.api.RetrofitApiService
+import com.jalnolin.barnaby.api.WebserviceRepositoryImpl
+import com.jalnolin.barnaby.manager.ProfileManager
+import com.jalnolin.barnaby.models.Coordinate
+
+/** The laid-out row of [rv] that shows [text], waiting for it. */
+fun AppTest.rowShowing(rv: RecyclerView, text: String): View {
+    var row: View? = null
+    waitFor {
+        row = (0 until rv.childCount).map { rv.getChildAt(it) }.firstOrNull { v -> shownTexts(v).any { it.contains(text) } }
+        row != null
+    }
+    return row!!
+}
+
+/** The backend as a test reads it, on the app's client (with its token, if signed in). */
+fun AppTest.backend() = WebserviceRepositoryImpl(appSingleton<RetrofitApiService>("providesRetrofitApiServiceProvider").service)
+
+fun AppTest.profile() = appSingleton<ProfileManager>("providesProfileManagerProvider")
+
+val PARIS = Coordinate(48.8566, 2.3522)

@@ -1,0 +1,130 @@
+package com.jalnolin.barnaby.ui.venue.detail
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import com.jalnolin.barnaby.AppTest
+import com.jalnolin.barnaby.R
+import com.jalnolin.barnaby.manager.ConfigurationManager
+import com.jalnolin.barnaby.models.Offer
+import com.jalnolin.barnaby.ui.custom.popup.offers.OffersView
+import com.jalnolin.barnaby.ui.offer.OfferDetailActivity
+import com.jalnolin.barnaby.ui.venue.PARIS
+import com.jalnolin.barnaby.ui.venue.backend
+import com.jalnolin.barnaby.ui.venue.direction.DirectionActivity
+import com.jalnolin.barnaby.ui.venue.menu.WebviewActivity
+import com.jalnolin.barnaby.ui.venue.opening.OpeningActivity
+import com.jalnolin.barnaby.ui.venue.profile
+import com.jalnolin.barnaby.ui.venue.rowShowing
+import kotlinx.android.synthetic.main.activity_venue_detail.*
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+class VenueDetailActivityTest : AppTest() {
+
+    @Before
+    fun located() {
+        profile().latestPosition = PARIS
+        waitFor { ConfigurationManager.isBookingAvailable() }
+    }
+
+    private fun open(placeId: Int) = Robolectric.buildActivity(VenueDetailActivity::class.java,
+        Intent(app, VenueDetailActivity::class.java).putExtra("place_id", placeId)).setup().get()
+        .also { d -> waitFor { d.tvVenueName.text.isNotEmpty() || d.isFinishing } }
+
+    private fun VenueDetailActivity.opens(row: View): Intent {
+        row.performClick()
+        return nextStarted(this)
+    }
+
+    @Test
+    fun showsThePlaceWithItsPhotosProsAndConsAndTheDescriptionOpens() {
+        val d = open(1)
+        assertEquals("Le Comptoir du Canal", d.tvVenueName.text.toString())
+        assertEquals("Bar à bières • €", d.tvCategory.text.toString())
+        assertEquals(app.getString(R.string.venue_detail_distance, "1.9"), d.tvDistance.text.toString())
+        assertEquals(app.getString(R.string.little_price_p), d.tvPriceRange.text.toString())
+        assertEquals("12 quai de Valmy, 75010 Paris", d.tvAddr.text.toString())
+        assertEquals("Le Comptoir du Canal: a beer bar at 12 quai de Valmy, 75010 Paris.", d.description.text.toString())
+        assertEquals(2, d.pager.adapter!!.count)
+        assertEquals(listOf("• Terrace"), shownTexts(d.weLikeContent))
+        assertEquals(listOf("• Crowded on Fridays"), shownTexts(d.weDontLikeContent))
+        assertEquals(View.GONE, d.llTwitter.visibility)
+
+        d.seeMore.performClick()
+        assertEquals(app.getString(R.string.close), d.seeMore.text.toString())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        d.seeMore.performClick()
+        assertEquals(app.getString(R.string.see_more), d.seeMore.text.toString())
+    }
+
+    @Test
+    fun eachActionOpensItsScreenOrApp() {
+        val d = open(1)
+        assertEquals("tel:+33 1 40 00 01 03", d.opens(d.llTel).data.toString())
+        assertArrayEquals(arrayOf("contact@bar1.example"), d.opens(d.llMail).getStringArrayExtra(Intent.EXTRA_EMAIL))
+        assertEquals("https://bars.example/1", d.opens(d.llSite).data.toString())
+        assertEquals("https://facebook.com/bar1", d.opens(d.llFacebook).data.toString())
+        assertEquals("https://instagram.com/bar1", d.opens(d.llInstagram).data.toString())
+        val share = d.opens(d.tvShare).getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("Le Comptoir du Canal +33 1 40 00 01 03"))
+
+        val menu = d.opens(d.llBudget)
+        assertEquals(WebviewActivity::class.java.name, menu.component!!.className)
+        assertTrue(menu.getStringExtra("url")!!.endsWith("/images/menu-1.png"))
+        assertEquals("https://www.youshould.eu/api/booking-bar/", d.opens(d.tvBook).getStringExtra("url"))
+        assertEquals(OpeningActivity::class.java.name, d.opens(d.openingTime).component!!.className)
+        assertEquals(DirectionActivity::class.java.name, d.opens(d.llDirection).component!!.className)
+
+        d.tvReport.performClick()
+        val report = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_SENDTO, report.action)
+        assertArrayEquals(arrayOf("contact@bars.example"), report.getStringArrayExtra(Intent.EXTRA_EMAIL))
+        assertEquals(app.getString(R.string.report_place_body, "Le Comptoir du Canal", 1), report.getStringExtra(Intent.EXTRA_TEXT))
+
+        d.tvGiveFeedback.performClick()
+        assertTrue(d.container.findViewById<View>(R.id.tvQuestion) != null)
+        d.tvPay.performClick()
+        assertEquals(View.VISIBLE, d.tvPay.visibility)
+        assertTrue(d.container.findViewById<View>(R.id.tvYes) != null)
+    }
+
+    @Test
+    fun theOffersStripAndPopupOpenTheOfferDetail() {
+        val d = open(1)
+        assertEquals(View.VISIBLE, d.llOfer.visibility)
+        rowShowing(d.recyclerOffers, "Happy hour pints").findViewById<View>(R.id.rlOfferContent).performClick()
+        val fromStrip = nextStarted(d)
+        assertEquals(OfferDetailActivity::class.java.name, fromStrip.component!!.className)
+        assertEquals(1, (fromStrip.getParcelableExtra<Offer>("offer"))!!.id)
+
+        d.tvOffer.performClick()
+        val popup = d.container.getChildAt(0) as OffersView
+        waitFor { true }
+        rowShowing(popup.findViewById(R.id.recycler), "Happy hour pints").findViewById<View>(R.id.rlOfferContent).performClick()
+        assertEquals("Happy hour pints", nextStarted(d).getParcelableExtra<Offer>("offer")!!.title)
+    }
+
+    @Test
+    fun theHeartAddsThePlaceToTheUsersFavorites() {
+        signIn()
+        val d = open(3)
+        d.favorite.findViewById<View>(R.id.spark_button).performClick()
+        assertEquals(app.getString(R.string.add_to_favorite), ShadowToast.getTextOfLatestToast())
+        waitFor { backend().getFavorites().blockingGet().map { it.id } == listOf(3) }
+    }
+
+    @Test
+    fun aPlaceThatIsNoLongerListedClosesWithAMessage() {
+        val d = open(999)
+        assertTrue(d.isFinishing)
+        assertEquals(app.getString(R.string.place_not_available), ShadowToast.getTextOfLatestToast())
+    }
+}
