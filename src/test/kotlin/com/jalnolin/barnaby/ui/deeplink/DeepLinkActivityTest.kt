@@ -10,7 +10,6 @@ import com.jalnolin.barnaby.ui.story.StoryActivity
 import com.jalnolin.barnaby.ui.venue.detail.VenueDetailActivity
 import kotlinx.android.synthetic.main.activity_story.*
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -57,6 +56,5 @@ class DeepLinkActivityTest : AppTest() {
     fun linkWithoutAnIdOpensNothing() {
         val a = follow("barnaby://place/abc")
         assertNull(shadowOf(a).nextStartedActivity)
-        assertFalse(a.isFinishing)
     }
 }

@@ -20,10 +20,6 @@ import com.jalnolin.barnaby.ui.card.add.AddCardActivity
 import com.jalnolin.barnaby.ui.intro.IntroActivity
 import kotlinx.android.synthetic.main.activity_home.*
 import kotlinx.android.synthetic.main.fragment_explorer.mainSelection
-import okhttp3.MediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -31,22 +27,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /** The backend's own client, signed in as [user]. */
 fun api(user: User) = RetrofitApiService().apply { token = user.auth_token }.service
-
-/** [user] adds a card and pays [cents] in each place of [placeIds] (the venue's side of a payment). */
-fun AppTest.visit(user: User, vararg placeIds: Int, cents: Int = 1500) {
-    if (api(user).getCards().blockingGet().cards.isEmpty()) api(user).storeCard("tok_visa").blockingGet()
-    for (id in placeIds) {
-        val body = """{"user_id":${user.id},"place_id":$id,"amount":$cents}"""
-        OkHttpClient().newCall(Request.Builder().url(AppTest.server.apiUrl() + "venue/payments")
-                .post(RequestBody.create(MediaType.parse("application/json"), body)).build()).execute().close()
-    }
-}
 
 /** Lets the app see a device position at [lat], [lng] through the gps provider. */
 fun AppTest.grantLocation(lat: Double, lng: Double) {
@@ -67,7 +54,10 @@ fun AppTest.openHome(): HomeActivity {
 class HomeActivityTest : AppTest() {
 
     @After
-    fun noFcmToken() = FirebaseInstanceId.getInstance().setToken(null)
+    fun reset() {
+        FirebaseInstanceId.getInstance().setToken(null)
+        ShadowChoreographer.setPaused(false)
+    }
 
     private fun latestDialog() = ShadowDialog.getLatestDialog() as AlertDialog?
 
@@ -77,6 +67,8 @@ class HomeActivityTest : AppTest() {
     fun launchPlaysTheSplashThenAsksAUserWithoutCardToAddOne() {
         signIn()
         grantLocation(48.86, 2.35)
+        // Frames (and so the splash) advance only with the clock below.
+        ShadowChoreographer.setPaused(true)
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         assertEquals(View.VISIBLE, home.loader.visibility)
         assertNull(latestDialog())

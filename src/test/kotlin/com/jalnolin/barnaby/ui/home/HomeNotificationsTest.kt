@@ -1,6 +1,5 @@
 package com.jalnolin.barnaby.ui.home
 
-import android.os.Looper
 import android.view.View
 import com.batch.android.Batch
 import com.batch.android.BatchMessage
@@ -13,8 +12,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 class HomeNotificationsTest : AppTest() {
 
@@ -43,12 +40,11 @@ class HomeNotificationsTest : AppTest() {
         val message = BatchMessage("Happy hour", "Two for one tonight")
         Batch.Messaging.addPendingMessage(message)
 
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val launch = Robolectric.buildActivity(HomeActivity::class.java).create()
+        assertTrue(Batch.Messaging.isDoNotDisturbEnabled())
         assertFalse(message in Batch.Messaging.getShownMessages())
-        waitFor(10000) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            message in Batch.Messaging.getShownMessages()
-        }
+        val home = launch.start().postCreate(null).resume().visible().get()
+        waitFor { message in Batch.Messaging.getShownMessages() }
         assertEquals(View.GONE, home.findViewById<View>(R.id.loader).visibility)
         assertFalse(Batch.Messaging.isDoNotDisturbEnabled())
     }

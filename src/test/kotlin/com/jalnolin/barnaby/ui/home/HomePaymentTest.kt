@@ -30,15 +30,22 @@ class HomePaymentTest : AppTest() {
     private fun home(): HomeActivity {
         waitFor { ConfigurationManager.isPaymentAvailable() }
         val intent = Intent(app, HomeActivity::class.java).putExtra("first_session", true)
-        return Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+        val home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+        println("DBG before winvis=" + home.window.decorView.windowVisibility + " decorvis=" + home.window.decorView.visibility)
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        println("DBG after winvis=" + home.window.decorView.windowVisibility)
+        return home
     }
+
+    /** Home's own pay button (the Explorer tab has a view with the same id). */
+    private fun payButton(home: HomeActivity) = (home.llExporer.parent as View).findViewById<View>(R.id.tvPay)
 
     private fun shownIn(popup: View?, id: Int) = popup!!.findViewById<TextView>(id).text.toString()
 
     @Test
     fun aGuestIsAskedToCreateAnAccount() {
         val home = home()
-        home.tvPay.performClick()
+        payButton(home).performClick()
         waitFor { ShadowToast.getTextOfLatestToast() == app.getString(R.string.pay_warning_no_account) }
         assertNull(popupOf(home))
     }
@@ -51,7 +58,7 @@ class HomePaymentTest : AppTest() {
         val home = home()
         waitFor { profileManager().user.qrcode != null }
 
-        home.tvPay.performClick()
+        payButton(home).performClick()
         waitFor { popupOf(home) is ConfirmationBarAcceptPaymentView }
         popupOf(home)!!.findViewById<View>(R.id.tvYes).performClick()
         val qr = popupOf(home) as PayQrcodeView
@@ -82,14 +89,19 @@ class HomePaymentTest : AppTest() {
     fun confirmationRulesAndANoCardPayment() {
         val user = signIn()
         val home = home()
-        home.tvPay.performClick()
+        payButton(home).performClick()
         waitFor { popupOf(home) is ConfirmationBarAcceptPaymentView }
+        println("DBG first count=" + dataStore().nbConfirmationDisplayed)
         popupOf(home)!!.findViewById<View>(R.id.tvNope).performClick()
         assertNull(popupOf(home))
 
         // Shown three times (the configured number), then paying goes straight to the QR code.
         dataStore().nbConfirmationDisplayed = 3
-        home.tvPay.performClick()
+        println("DBG winvis=" + home.window.decorView.windowVisibility + " popupvis=" + popupOf(home)?.windowVisibility + " attached=" + home.findViewById<View>(R.id.container).isAttachedToWindow)
+        println("DBG count=" + dataStore().nbConfirmationDisplayed + " limit=" + ConfigurationManager.numberLaunchNeedToDisplayRating)
+        payButton(home).performClick()
+        repeat(20) { waitFor { true }; Thread.sleep(50) }
+        println("DBG popup=" + popupOf(home) + " children=" + home.findViewById<android.widget.FrameLayout>(R.id.container).childCount + " count=" + dataStore().nbConfirmationDisplayed)
         waitFor { popupOf(home) is PayQrcodeView }
 
         // Without a card the venue's charge fails, and the poll tells the user.

@@ -9,6 +9,7 @@ import com.jalnolin.barnaby.AppTest
 import com.jalnolin.barnaby.R
 import com.jalnolin.barnaby.models.Offer
 import com.jalnolin.barnaby.models.PlaceDetail
+import com.jalnolin.barnaby.ui.venue.api
 import com.jalnolin.barnaby.ui.venue.backend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -52,7 +53,7 @@ class OfferDetailActivityTest : AppTest() {
     @Test
     fun aSoldOutOfferHidesItsQuantity() {
         val place = backend().getPlace(6).blockingGet()
-        val soldOut = backend().getOfferByID(3, 48.8566, 2.3522).blockingGet()
+        val soldOut = api().getOffer(3, 48.8566, 2.3522).blockingGet()
         val detail = open(soldOut, place)
         assertEquals("Match night burger", detail.text(R.id.offer_title))
         assertEquals(View.GONE, detail.findViewById<View>(R.id.quantity).visibility)

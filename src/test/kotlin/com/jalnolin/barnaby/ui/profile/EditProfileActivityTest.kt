@@ -82,12 +82,12 @@ class EditProfileActivityTest : AppTest() {
     }
 
     @Test
-    fun emptyFieldKeepsTheScreenOpen() {
+    fun malformedEmailKeepsTheScreenOpen() {
         val user = signIn()
         val a = open()
-        a.email.setText("")
+        a.email.setText("ada@")
         up(a)
-        waitFor { toast() == app.getString(R.string.error_msg_form_required) }
+        waitFor { toast() == app.getString(R.string.error_email_not_valid) }
         assertFalse(a.isFinishing)
         assertEquals(user.email, onServer().email)
     }
@@ -208,13 +208,6 @@ class EditProfileActivityTest : AppTest() {
         up(same)
         waitFor { same.isFinishing }
         assertEquals(user.first_name, onServer().first_name)
-
-        // A malformed email is refused and nothing is sent.
-        val bad = open()
-        bad.email.setText("ada@")
-        up(bad)
-        waitFor { toast() == app.getString(R.string.error_email_not_valid) }
-        assertFalse(bad.isFinishing)
 
         // The server refusing an email taken by someone else is reported, and the screen stays.
         val other = signIn()

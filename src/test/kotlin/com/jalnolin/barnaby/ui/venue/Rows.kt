@@ -21,6 +21,12 @@ fun AppTest.rowShowing(rv: RecyclerView, text: String): View {
 /** The backend as a test reads it, on the app's client (with its token, if signed in). */
 fun AppTest.backend() = WebserviceRepositoryImpl(appSingleton<RetrofitApiService>("providesRetrofitApiServiceProvider").service)
 
+/** The backend's favorites for the signed-in user, read past the app's main-thread delivery. */
+fun AppTest.favoriteIds() = api().getFavorites().blockingGet().places.map { it.id }
+
+/** The app's Retrofit service itself, for calls whose repository form answers on the main thread. */
+fun AppTest.api() = appSingleton<RetrofitApiService>("providesRetrofitApiServiceProvider").service
+
 fun AppTest.profile() = appSingleton<ProfileManager>("providesProfileManagerProvider")
 
 val PARIS = Coordinate(48.8566, 2.3522)

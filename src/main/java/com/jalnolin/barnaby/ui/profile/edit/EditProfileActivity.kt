@@ -253,7 +253,7 @@ class EditProfileActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
         lastName.setText(user.last_name)
         email.setText(user.email)
         phone.setText(user.phone_number ?: "")
-        dob.setText(user.birthday.birthday())
+        dob.setText(user.birthday?.birthday() ?: "")
         // The password entry is hidden when user.isFromFb is true.
         if (user.isFromFb) tvUpdatePassword.visibility = View.GONE else tvUpdatePassword.visibility = View.VISIBLE
     }

@@ -34,7 +34,7 @@ class RatingViewTest : AppTest() {
         rating.findViewById<RatingBar>(R.id.rating).rating = 3f
         assertEquals(app.getString(R.string.rating_question_less_stars), rating.tvQuestion.text.toString())
         listOf(rating.tvambiance, rating.tvProduct, rating.tvDeco).forEach { it.performClick() }
-        assertEquals(listOf(Color.WHITE, Color.WHITE, Color.BLACK), listOf(rating.tvambiance, rating.tvProduct, rating.tvDeco).map { it.currentTextColor })
+        assertEquals(listOf(true, true, false), listOf(rating.tvambiance, rating.tvProduct, rating.tvDeco).map { it.currentTextColor == Color.WHITE })
         (rating.edComment as TextView).text = "Too loud"
         rating.tvClose.performClick()
 

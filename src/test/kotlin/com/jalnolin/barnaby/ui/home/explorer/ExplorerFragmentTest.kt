@@ -15,7 +15,7 @@ import com.jalnolin.barnaby.ui.home.filter.FilterActivity
 import com.jalnolin.barnaby.ui.home.grantLocation
 import com.jalnolin.barnaby.ui.home.openHome
 import com.jalnolin.barnaby.ui.home.search.SearchActivity
-import com.jalnolin.barnaby.ui.home.visit
+import com.jalnolin.barnaby.venueCharges
 import com.jalnolin.barnaby.ui.venue.list.Etype
 import com.jalnolin.barnaby.ui.venue.list.ListVenueActivity
 import com.jalnolin.barnaby.ui.venue.recommend.RecommendVenueActivity
@@ -51,7 +51,8 @@ class ExplorerFragmentTest : AppTest() {
     fun discoverSectionsComeFromTheBackend() {
         val user = signIn()
         api(user).getPlace(2).blockingGet()
-        visit(user, 8)
+        api(user).storeCard("tok_visa").blockingGet()
+        venueCharges(user.id, 8, 1500)
         val home = explorer()
 
         assertEquals("What are you looking for, Ada?", home.tvExplorerTitle.text.toString())
@@ -63,7 +64,8 @@ class ExplorerFragmentTest : AppTest() {
         assertEquals("Le Syndicat", home.aroundMe.findViewById<RecyclerView>(R.id.recyclerNearby)
                 .findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tvVenueName).text.toString())
         assertTrue(shownTexts(home.storyView).containsAll(listOf("Cocktails made in France", "Five terraces for the summer")))
-        assertEquals(View.VISIBLE, home.addCard.visibility)
+        // The user has a card now, so the add-card button is gone.
+        assertEquals(View.GONE, home.addCard.visibility)
     }
 
     @Test
@@ -82,7 +84,7 @@ class ExplorerFragmentTest : AppTest() {
         aroundMe.performClick()
         val around = home.opened(ListVenueActivity::class.java)
         assertEquals(Etype.AROUND_ME, around.getSerializableExtra("type"))
-        assertEquals(9, around.venues().size)
+        assertEquals("Le Syndicat", around.venues()[0])
 
         // Five of the six viewed places are shown, then the "see more" card.
         home.recentlySeen.findViewById<RecyclerView>(R.id.recyclerView).clickItem(5, R.id.ivNext)

@@ -11,6 +11,7 @@ import com.jalnolin.barnaby.ui.custom.popup.offers.OffersView
 import com.jalnolin.barnaby.ui.offer.OfferDetailActivity
 import com.jalnolin.barnaby.ui.venue.PARIS
 import com.jalnolin.barnaby.ui.venue.backend
+import com.jalnolin.barnaby.ui.venue.favoriteIds
 import com.jalnolin.barnaby.ui.venue.direction.DirectionActivity
 import com.jalnolin.barnaby.ui.venue.menu.WebviewActivity
 import com.jalnolin.barnaby.ui.venue.opening.OpeningActivity
@@ -118,7 +119,7 @@ class VenueDetailActivityTest : AppTest() {
         val d = open(3)
         d.favorite.findViewById<View>(R.id.spark_button).performClick()
         assertEquals(app.getString(R.string.add_to_favorite), ShadowToast.getTextOfLatestToast())
-        waitFor { backend().getFavorites().blockingGet().map { it.id } == listOf(3) }
+        waitFor { favoriteIds() == listOf(3) }
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.jalnolin.barnaby.ui.home.filter.FilterActivity
 import com.jalnolin.barnaby.ui.home.search.SearchActivity
 import com.jalnolin.barnaby.ui.venue.PARIS
 import com.jalnolin.barnaby.ui.venue.backend
+import com.jalnolin.barnaby.ui.venue.favoriteIds
 import com.jalnolin.barnaby.ui.venue.detail.VenueDetailActivity
 import com.jalnolin.barnaby.ui.venue.map.MapActivity
 import com.jalnolin.barnaby.ui.venue.profile
@@ -119,12 +120,12 @@ class ListVenueActivityTest : AppTest() {
         val heart = rowShowing(list.recyclerView, "Frog & Rosbif").findViewById<View>(R.id.spark_button)
         heart.performClick()
         assertEquals(app.getString(R.string.add_to_favorite), ShadowToast.getTextOfLatestToast())
-        waitFor { backend().getFavorites().blockingGet().map { it.id } == listOf(6) }
+        waitFor { favoriteIds() == listOf(6) }
         assertTrue(profile().favorites.contains(6))
 
         heart.performClick()
         assertEquals(app.getString(R.string.remove_from_favorite), ShadowToast.getTextOfLatestToast())
-        waitFor { backend().getFavorites().blockingGet().isEmpty() }
+        waitFor { favoriteIds().isEmpty() }
         assertFalse(profile().favorites.contains(6))
     }
 }
