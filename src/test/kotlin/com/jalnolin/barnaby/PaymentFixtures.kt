@@ -43,3 +43,15 @@ fun rows(list: RecyclerView): List<View> {
 fun popupOf(activity: android.app.Activity): View? =
     if (activity.findViewById<View>(R.id.slideView).visibility != View.VISIBLE) null
     else activity.findViewById<FrameLayout>(R.id.container).getChildAt(0)
+
+/**
+ * Robolectric leaves an activity's window "not visible to the app" (ViewRootImpl.mAppVisible
+ * false, so views see window visibility GONE); this tells it the window is shown, as the window
+ * manager does, and lets the traversal run. Views that react to onWindowVisibilityChanged need it.
+ */
+fun <T : android.app.Activity> showWindow(activity: T): T {
+    val root = activity.window.decorView.parent
+    root.javaClass.getMethod("dispatchAppVisibility", Boolean::class.javaPrimitiveType).invoke(root, true)
+    org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+    return activity
+}

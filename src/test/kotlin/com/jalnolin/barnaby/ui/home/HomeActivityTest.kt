@@ -77,11 +77,13 @@ class HomeActivityTest : AppTest() {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             latestDialog()?.isShowing == true
         }
+        ShadowChoreographer.setPaused(false)
         assertEquals(View.GONE, home.loader.visibility)
         assertEquals(View.VISIBLE, home.rlHomeContent.visibility)
         val prompt = latestDialog()!!
         assertEquals(app.getString(R.string.add_card_popup_desc), prompt.message())
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         assertEquals(AddCardActivity::class.java.name, nextStarted(home).component!!.className)
     }
 

@@ -11,6 +11,7 @@ import com.jalnolin.barnaby.manager.ConfigurationManager
 import com.jalnolin.barnaby.popupOf
 import com.jalnolin.barnaby.profileManager
 import com.jalnolin.barnaby.repository
+import com.jalnolin.barnaby.showWindow
 import com.jalnolin.barnaby.ui.custom.popup.RatingView
 import com.jalnolin.barnaby.ui.custom.popup.payment.ConfirmationBarAcceptPaymentView
 import com.jalnolin.barnaby.ui.custom.popup.payment.ConfirmedPaymentView
@@ -30,11 +31,7 @@ class HomePaymentTest : AppTest() {
     private fun home(): HomeActivity {
         waitFor { ConfigurationManager.isPaymentAvailable() }
         val intent = Intent(app, HomeActivity::class.java).putExtra("first_session", true)
-        val home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
-        println("DBG before winvis=" + home.window.decorView.windowVisibility + " decorvis=" + home.window.decorView.visibility)
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-        println("DBG after winvis=" + home.window.decorView.windowVisibility)
-        return home
+        return showWindow(Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get())
     }
 
     /** Home's own pay button (the Explorer tab has a view with the same id). */
@@ -91,17 +88,13 @@ class HomePaymentTest : AppTest() {
         val home = home()
         payButton(home).performClick()
         waitFor { popupOf(home) is ConfirmationBarAcceptPaymentView }
-        println("DBG first count=" + dataStore().nbConfirmationDisplayed)
+        assertEquals(1, dataStore().nbConfirmationDisplayed)
         popupOf(home)!!.findViewById<View>(R.id.tvNope).performClick()
         assertNull(popupOf(home))
 
         // Shown three times (the configured number), then paying goes straight to the QR code.
         dataStore().nbConfirmationDisplayed = 3
-        println("DBG winvis=" + home.window.decorView.windowVisibility + " popupvis=" + popupOf(home)?.windowVisibility + " attached=" + home.findViewById<View>(R.id.container).isAttachedToWindow)
-        println("DBG count=" + dataStore().nbConfirmationDisplayed + " limit=" + ConfigurationManager.numberLaunchNeedToDisplayRating)
         payButton(home).performClick()
-        repeat(20) { waitFor { true }; Thread.sleep(50) }
-        println("DBG popup=" + popupOf(home) + " children=" + home.findViewById<android.widget.FrameLayout>(R.id.container).childCount + " count=" + dataStore().nbConfirmationDisplayed)
         waitFor { popupOf(home) is PayQrcodeView }
 
         // Without a card the venue's charge fails, and the poll tells the user.

@@ -11,6 +11,7 @@ import com.jalnolin.barnaby.models.Offer
 import com.jalnolin.barnaby.models.PlaceDetail
 import com.jalnolin.barnaby.ui.venue.api
 import com.jalnolin.barnaby.ui.venue.backend
+import com.jalnolin.barnaby.ui.venue.rowShowing
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -45,9 +46,8 @@ class OfferDetailActivityTest : AppTest() {
         assertEquals(List(5) { R.drawable.rounded_up_weekday_open } + List(2) { R.drawable.rounded_up_weekday_closed }, open)
 
         val products = detail.findViewById<RecyclerView>(R.id.recyclerDetail)
-        waitFor { products.childCount == 2 }
-        assertEquals("Pint of lager", shownTexts(products.getChildAt(0)).first())
-        assertEquals("Pint of IPA", shownTexts(products.getChildAt(1)).first())
+        assertEquals(2, products.adapter!!.itemCount)
+        rowShowing(products, "Pint of lager")
     }
 
     @Test

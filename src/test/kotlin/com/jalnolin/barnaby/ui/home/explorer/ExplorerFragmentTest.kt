@@ -15,10 +15,10 @@ import com.jalnolin.barnaby.ui.home.filter.FilterActivity
 import com.jalnolin.barnaby.ui.home.grantLocation
 import com.jalnolin.barnaby.ui.home.openHome
 import com.jalnolin.barnaby.ui.home.search.SearchActivity
-import com.jalnolin.barnaby.venueCharges
 import com.jalnolin.barnaby.ui.venue.list.Etype
 import com.jalnolin.barnaby.ui.venue.list.ListVenueActivity
 import com.jalnolin.barnaby.ui.venue.recommend.RecommendVenueActivity
+import com.jalnolin.barnaby.venueCharges
 import kotlinx.android.synthetic.main.fragment_explorer.*
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull

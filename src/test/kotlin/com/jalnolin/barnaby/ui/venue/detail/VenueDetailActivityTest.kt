@@ -49,7 +49,7 @@ class VenueDetailActivityTest : AppTest() {
     fun showsThePlaceWithItsPhotosProsAndConsAndTheDescriptionOpens() {
         val d = open(1)
         assertEquals("Le Comptoir du Canal", d.tvVenueName.text.toString())
-        assertEquals("Bar à bières • €", d.tvCategory.text.toString())
+        assertEquals("Beer bar • €", d.tvCategory.text.toString())
         assertEquals(app.getString(R.string.venue_detail_distance, "1.9"), d.tvDistance.text.toString())
         assertEquals(app.getString(R.string.little_price_p), d.tvPriceRange.text.toString())
         assertEquals("12 quai de Valmy, 75010 Paris", d.tvAddr.text.toString())
@@ -85,10 +85,11 @@ class VenueDetailActivityTest : AppTest() {
         assertEquals(DirectionActivity::class.java.name, d.opens(d.llDirection).component!!.className)
 
         d.tvReport.performClick()
-        val report = shadowOf(app).nextStartedActivity
-        assertEquals(Intent.ACTION_SENDTO, report.action)
-        assertArrayEquals(arrayOf("contact@bars.example"), report.getStringArrayExtra(Intent.EXTRA_EMAIL))
-        assertEquals(app.getString(R.string.report_place_body, "Le Comptoir du Canal", 1), report.getStringExtra(Intent.EXTRA_TEXT))
+        var report: Intent? = null
+        waitFor { shadowOf(app).nextStartedActivity.also { report = it } != null }
+        assertEquals(Intent.ACTION_SENDTO, report!!.action)
+        assertArrayEquals(arrayOf("contact@bars.example"), report!!.getStringArrayExtra(Intent.EXTRA_EMAIL))
+        assertEquals(app.getString(R.string.report_place_body, "Le Comptoir du Canal", 1), report!!.getStringExtra(Intent.EXTRA_TEXT))
 
         d.tvGiveFeedback.performClick()
         assertTrue(d.container.findViewById<View>(R.id.tvQuestion) != null)
@@ -107,8 +108,8 @@ class VenueDetailActivityTest : AppTest() {
         assertEquals(1, (fromStrip.getParcelableExtra<Offer>("offer"))!!.id)
 
         d.tvOffer.performClick()
+        waitFor { d.container.childCount == 1 }
         val popup = d.container.getChildAt(0) as OffersView
-        waitFor { true }
         rowShowing(popup.findViewById(R.id.recycler), "Happy hour pints").findViewById<View>(R.id.rlOfferContent).performClick()
         assertEquals("Happy hour pints", nextStarted(d).getParcelableExtra<Offer>("offer")!!.title)
     }

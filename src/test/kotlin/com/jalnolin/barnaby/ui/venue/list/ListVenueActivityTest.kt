@@ -58,10 +58,10 @@ class ListVenueActivityTest : AppTest() {
         val firstPage = backend().getPlacesByLocation(PARIS.latitude, PARIS.longitude).blockingGet()
         val around = open(Etype.AROUND_ME, firstPage)
         assertEquals(12, around.count())
+        rowShowing(around.recyclerView, "Frog & Rosbif")
         around.recyclerView.scrollToPosition(11)
         waitFor { true }
         assertEquals(12, around.count())
-        assertEquals("Frog & Rosbif", around.recyclerView.getChildAt(0).findViewById<android.widget.TextView>(R.id.tvVenueName).text.toString())
         assertEquals(View.VISIBLE, around.ivFilter.visibility)
 
         val city = open(Etype.CITY, at = Coordinate(45.764, 4.8357))

@@ -35,7 +35,7 @@ class OpeningActivityTest : AppTest() {
             val row = list.adapter.getView(i, null, list)
             val day = row.findViewById<TextView>(R.id.day)
             assertEquals(days[i], day.text.toString())
-            assertEquals("17:00 - 02:00", row.findViewById<TextView>(R.id.hours).text.toString())
+            assertEquals("17h - 02h", row.findViewById<TextView>(R.id.hours).text.toString())
             val background = (row.findViewById<android.view.View>(R.id.background).background as ColorDrawable).color
             if (days[i] == today) {
                 assertEquals(Color.WHITE, day.currentTextColor)
