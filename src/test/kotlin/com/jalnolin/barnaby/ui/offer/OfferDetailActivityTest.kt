@@ -9,11 +9,8 @@ import com.jalnolin.barnaby.AppTest
 import com.jalnolin.barnaby.R
 import com.jalnolin.barnaby.models.Offer
 import com.jalnolin.barnaby.models.PlaceDetail
-import com.jalnolin.barnaby.ui.venue.api
-import com.jalnolin.barnaby.ui.venue.backend
-import com.jalnolin.barnaby.ui.venue.rowShowing
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import com.jalnolin.barnaby.ui.venue.*
+import org.junit.Assert.*
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf

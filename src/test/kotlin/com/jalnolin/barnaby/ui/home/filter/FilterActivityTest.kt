@@ -6,14 +6,11 @@ import android.view.View
 import com.jalnolin.barnaby.AppTest
 import com.jalnolin.barnaby.R
 import com.jalnolin.barnaby.models.Place
-import com.jalnolin.barnaby.ui.venue.PARIS
+import com.jalnolin.barnaby.ui.venue.*
 import com.jalnolin.barnaby.ui.venue.list.Etype
 import com.jalnolin.barnaby.ui.venue.list.ListVenueActivity
-import com.jalnolin.barnaby.ui.venue.profile
-import com.jalnolin.barnaby.ui.venue.rowShowing
 import kotlinx.android.synthetic.main.activity_filter.*
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric

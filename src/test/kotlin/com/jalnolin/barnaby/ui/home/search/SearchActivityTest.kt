@@ -8,10 +8,9 @@ import com.jalnolin.barnaby.models.Place
 import com.jalnolin.barnaby.ui.venue.detail.VenueDetailActivity
 import com.jalnolin.barnaby.ui.venue.list.Etype
 import com.jalnolin.barnaby.ui.venue.list.ListVenueActivity
-import com.jalnolin.barnaby.ui.venue.rowShowing
+import com.jalnolin.barnaby.ui.venue.*
 import kotlinx.android.synthetic.main.activity_search.*
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.robolectric.Robolectric
 

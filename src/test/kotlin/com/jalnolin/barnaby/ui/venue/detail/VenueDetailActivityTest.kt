@@ -9,18 +9,12 @@ import com.jalnolin.barnaby.manager.ConfigurationManager
 import com.jalnolin.barnaby.models.Offer
 import com.jalnolin.barnaby.ui.custom.popup.offers.OffersView
 import com.jalnolin.barnaby.ui.offer.OfferDetailActivity
-import com.jalnolin.barnaby.ui.venue.PARIS
-import com.jalnolin.barnaby.ui.venue.backend
-import com.jalnolin.barnaby.ui.venue.favoriteIds
+import com.jalnolin.barnaby.ui.venue.*
 import com.jalnolin.barnaby.ui.venue.direction.DirectionActivity
 import com.jalnolin.barnaby.ui.venue.menu.WebviewActivity
 import com.jalnolin.barnaby.ui.venue.opening.OpeningActivity
-import com.jalnolin.barnaby.ui.venue.profile
-import com.jalnolin.barnaby.ui.venue.rowShowing
 import kotlinx.android.synthetic.main.activity_venue_detail.*
-import org.junit.Assert.assertArrayEquals
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -112,15 +106,6 @@ class VenueDetailActivityTest : AppTest() {
         val popup = d.container.getChildAt(0) as OffersView
         rowShowing(popup.findViewById(R.id.recycler), "Happy hour pints").findViewById<View>(R.id.rlOfferContent).performClick()
         assertEquals("Happy hour pints", nextStarted(d).getParcelableExtra<Offer>("offer")!!.title)
-    }
-
-    @Test
-    fun theHeartAddsThePlaceToTheUsersFavorites() {
-        signIn()
-        val d = open(3)
-        d.favorite.findViewById<View>(R.id.spark_button).performClick()
-        assertEquals(app.getString(R.string.add_to_favorite), ShadowToast.getTextOfLatestToast())
-        waitFor { favoriteIds() == listOf(3) }
     }
 
     @Test

@@ -7,9 +7,8 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
 import com.jalnolin.barnaby.AppTest
 import com.jalnolin.barnaby.R
-import com.jalnolin.barnaby.ui.venue.backend
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import com.jalnolin.barnaby.ui.venue.*
+import org.junit.Assert.*
 import org.junit.Test
 import org.robolectric.Robolectric
 

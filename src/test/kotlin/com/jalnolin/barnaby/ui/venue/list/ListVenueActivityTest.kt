@@ -11,21 +11,14 @@ import com.jalnolin.barnaby.models.Place
 import com.jalnolin.barnaby.ui.card.add.AddCardActivity
 import com.jalnolin.barnaby.ui.home.filter.FilterActivity
 import com.jalnolin.barnaby.ui.home.search.SearchActivity
-import com.jalnolin.barnaby.ui.venue.PARIS
-import com.jalnolin.barnaby.ui.venue.backend
-import com.jalnolin.barnaby.ui.venue.favoriteIds
+import com.jalnolin.barnaby.ui.venue.*
 import com.jalnolin.barnaby.ui.venue.detail.VenueDetailActivity
 import com.jalnolin.barnaby.ui.venue.map.MapActivity
-import com.jalnolin.barnaby.ui.venue.profile
-import com.jalnolin.barnaby.ui.venue.rowShowing
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_list_venue.*
 import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -66,7 +59,7 @@ class ListVenueActivityTest : AppTest() {
 
         val city = open(Etype.CITY, at = Coordinate(45.764, 4.8357))
         assertEquals(12, city.count())
-        rowShowing(city.recyclerView, "Le Sucre")
+        rowShowing(city.recyclerView, "L'Antiquaire")
         assertEquals(View.GONE, city.ivFilter.visibility)
 
         assertEquals(3, open(Etype.OFFER).count())

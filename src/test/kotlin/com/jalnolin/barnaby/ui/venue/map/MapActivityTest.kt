@@ -12,11 +12,8 @@ import com.jalnolin.barnaby.AppTest
 import com.jalnolin.barnaby.R
 import com.jalnolin.barnaby.models.Place
 import com.jalnolin.barnaby.ui.home.filter.FilterActivity
-import com.jalnolin.barnaby.ui.venue.PARIS
-import com.jalnolin.barnaby.ui.venue.backend
-import com.jalnolin.barnaby.ui.venue.profile
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import com.jalnolin.barnaby.ui.venue.*
+import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric

@@ -7,8 +7,8 @@ import android.widget.ListView
 import android.widget.TextView
 import com.jalnolin.barnaby.AppTest
 import com.jalnolin.barnaby.R
-import com.jalnolin.barnaby.ui.venue.backend
-import org.junit.Assert.assertEquals
+import com.jalnolin.barnaby.ui.venue.*
+import org.junit.Assert.*
 import org.junit.Test
 import org.robolectric.Robolectric
 import java.text.SimpleDateFormat

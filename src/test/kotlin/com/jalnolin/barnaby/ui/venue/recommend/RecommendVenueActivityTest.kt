@@ -10,8 +10,7 @@ import android.widget.EditText
 import com.google.android.gms.location.places.ui.PlaceAutocomplete
 import com.jalnolin.barnaby.AppTest
 import com.jalnolin.barnaby.R
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
+import org.junit.Assert.*
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
