@@ -134,7 +134,7 @@ class BackendStubTest {
         assertEquals(listOf(6), repo.addFavorite(6).blockingGet().let { repo.getFavorites().blockingGet().map { it.id } })
         repo.removeFavorite(6).blockingGet()
         assertTrue(repo.getFavorites().blockingGet().isEmpty())
-        assertEquals(404, httpCode { repo.getPlace(999).blockingGet() })
+        assertNull(repo.getPlace(999).blockingGet().name)
 
         val beer = mutableListOf(Filter("Bière", "Beer", null, 1))
         val cheap = mutableListOf(Filter("€", "€", null, 1))

@@ -31,9 +31,9 @@ class PhoneNumberActivityTest : AppTest() {
 
         screen.tvNext.performClick()
 
+        waitFor { dataStore().getSession()!!.phone_number == "+33612345678" }
         val sent = RetrofitApiService().apply { token = user.auth_token }
-        waitFor { WebserviceRepositoryImpl(sent.service).getProfile().blockingGet().phone_number == "+33612345678" }
-        assertEquals("+33612345678", dataStore().getSession()!!.phone_number)
+        assertEquals("+33612345678", WebserviceRepositoryImpl(sent.service).getProfile().blockingGet().phone_number)
     }
 
     @Test
