@@ -5,10 +5,8 @@ package com.batch.android;
 import android.content.Context;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
@@ -37,32 +35,6 @@ public final class Batch {
 
         public static BatchUserDataEditor editor() {
             return new BatchUserDataEditor();
-        }
-
-        /** Stand-in only: the names passed to trackEvent, in order. */
-        public static synchronized List<String> getTrackedEvents() {
-            return new ArrayList<>(events);
-        }
-
-        /** Stand-in only: the labels passed to trackEvent, in the same order as getTrackedEvents. */
-        public static synchronized List<String> getTrackedEventLabels() {
-            return new ArrayList<>(eventLabels);
-        }
-
-        /** Stand-in only: the identifier saved by the last editor. */
-        public static synchronized String getIdentifier() {
-            return identifier;
-        }
-
-        /** Stand-in only: the attributes saved so far. */
-        public static synchronized Map<String, Object> getAttributes() {
-            return new LinkedHashMap<>(attributes);
-        }
-
-        /** Stand-in only: the tags saved so far in a collection. */
-        public static synchronized Set<String> getTags(String collection) {
-            Set<String> set = tags.get(collection);
-            return set == null ? Collections.<String>emptySet() : new LinkedHashSet<>(set);
         }
     }
 
