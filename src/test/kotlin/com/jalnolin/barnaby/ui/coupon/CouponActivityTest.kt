@@ -30,7 +30,7 @@ class CouponActivityTest : AppTest() {
     fun addedCodesAreListedAndFilteredByMonth() {
         signIn()
         val screen = open()
-        assertEquals(View.GONE, screen.findViewById<View>(R.id.tvFilter).visibility)
+        waitFor { screen.findViewById<View>(R.id.tvFilter).visibility == View.GONE }
 
         submit(screen, "welcome5", R.string.coupon_code_added)
         assertEquals("", screen.findViewById<EditText>(R.id.edCode).text.toString())
