@@ -20,7 +20,7 @@ import android.widget.FrameLayout
 import android.widget.ProgressBar
 
 import com.jalnolin.barnaby.R
-import com.jalnolin.barnaby.utils.onTextChanged
+import com.jalnolin.barnaby.utils.hideKeyboard
 import com.jalnolin.barnaby.utils.replaceFragment
 
 import dagger.android.AndroidInjection
@@ -124,24 +124,17 @@ abstract class BaseActivity : AppCompatActivity() {
 
     fun emptyPassword() = displayErrorMsg(getString(R.string.error_password_empty))
 
-    fun hideKeyboard(context: Context, view: View) {
-        val inputMethodManager = context.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
-        inputMethodManager.hideSoftInputFromWindow(view.windowToken, 0)
-    }
+    fun hideKeyboard(context: Context, view: View) = context.hideKeyboard(view)
 
     fun hideKeyboard() {
         // A new View stands in when nothing has focus.
-        hideKeyboard(this, currentFocus ?: View(this))
+        hideKeyboard(currentFocus ?: View(this))
     }
 
     fun openKeyboard(editText: EditText) {
         editText.requestFocus()
         val inputMethodManager = getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
         inputMethodManager.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT)
-    }
-
-    fun onTextChanged(editText: EditText, afterTextChanged: (String) -> Unit) {
-        editText.onTextChanged(afterTextChanged)
     }
 
     fun replaceFragment(activity: AppCompatActivity, fragment: Fragment, frameId: Int) {
