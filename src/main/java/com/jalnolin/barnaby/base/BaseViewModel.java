@@ -11,7 +11,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.subjects.BehaviorSubject;
 
 /**
- * Holds one view state and publishes it to the screen. Subclasses are registered as lifecycle
+ * Holds one view state and publishes it to the screen, starting with the initial one. Subclasses are registered as lifecycle
  * observers, and each emitted action is shown once: after publishing, the state kept here has its
  * action reset by resetActions().
  */
@@ -19,12 +19,13 @@ public abstract class BaseViewModel<S> extends ViewModel implements DefaultLifec
 
     protected final CompositeDisposable disposables = new CompositeDisposable();
 
-    private final BehaviorSubject<S> viewStateSubject = BehaviorSubject.create();
+    private final BehaviorSubject<S> viewStateSubject;
 
     private S state;
 
     public BaseViewModel(S initialState) {
         this.state = initialState;
+        this.viewStateSubject = BehaviorSubject.createDefault(initialState);
     }
 
     public S getState() {

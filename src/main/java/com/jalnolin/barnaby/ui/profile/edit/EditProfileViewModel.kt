@@ -1,7 +1,6 @@
 package com.jalnolin.barnaby.ui.profile.edit
 
 import android.arch.lifecycle.LifecycleObserver
-import android.arch.lifecycle.LifecycleOwner
 import android.arch.lifecycle.ViewModel
 import android.arch.lifecycle.ViewModelProvider
 import com.jalnolin.barnaby.api.AwsStorageManager
@@ -42,9 +41,6 @@ class EditProfileViewModel @Inject constructor(
      * so an untouched empty birthday never counts as a change.
      */
     private var birthday = initState.user.birthday?.birthday() ?: ""
-
-    /** Publishes the state built from the user, which fills the screen's fields. */
-    override fun onCreate(owner: LifecycleOwner) = emitViewState(state)
 
     override fun resetActions(): EditProfileViewState {
         return state.copy(EditProfileViewState.ProfileActions.ACTION_NONE)

@@ -66,6 +66,13 @@ class RecommendVenueActivityTest : AppTest() {
     }
 
     @Test
+    fun opensWithTheSignedInUsersEmail() {
+        val email = signIn().email
+        val recommend = open()
+        waitFor { recommend.field(R.id.email).text.toString() == email }
+    }
+
+    @Test
     fun emailNameCityAndCountryAreCheckedInTurnAndARefusedProposalSaysSo() {
         val recommend = open()
         recommend.submitShows(R.string.error_email_empty)
