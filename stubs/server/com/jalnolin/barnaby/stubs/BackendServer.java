@@ -167,6 +167,16 @@ public class BackendServer {
             campaigns.put(c.get("code").getAsString().toUpperCase(Locale.ROOT), c);
         }
         for (JsonElement e : seed.getAsJsonArray("buckets")) buckets.put(e.getAsString(), new HashMap<>());
+        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("bucket_pictures").entrySet()) {
+            for (JsonElement key : e.getValue().getAsJsonArray()) {
+                StoredObject o = new StoredObject();
+                o.data = image(key.getAsString(), 256, 256, false);
+                o.contentType = "image/png";
+                o.etag = "\"" + md5Hex(o.data) + "\"";
+                o.lastModified = System.currentTimeMillis();
+                buckets.get(e.getKey()).put(key.getAsString(), o);
+            }
+        }
         for (JsonElement e : seed.getAsJsonArray("users")) {
             JsonObject u = e.getAsJsonObject();
             Account a = newAccount();
@@ -1045,10 +1055,18 @@ public class BackendServer {
         return out;
     }
 
-    /** offset is the 1-based page number, per the page size (default 20). */
-    private static List<JsonObject> page(List<JsonObject> ps, Req r) {
+    /** Page size for list requests that name none; 20 unless set. */
+    private volatile int defaultPer = 20;
+
+    public BackendServer pageSize(int per) {
+        defaultPer = per;
+        return this;
+    }
+
+    /** offset is the 1-based page number, per the page size (default defaultPer). */
+    private List<JsonObject> page(List<JsonObject> ps, Req r) {
         int page = Math.max(1, r.integer("offset", 1));
-        int per = Math.max(1, r.integer("per", 20));
+        int per = Math.max(1, r.integer("per", defaultPer));
         int from = Math.min(ps.size(), (page - 1) * per);
         return ps.subList(from, Math.min(ps.size(), from + per));
     }

@@ -21,6 +21,12 @@ public class OpeningHour implements Parcelable {
     public String updated_at;
 
 
+    /**
+     * Used by Gson, so that rows read from the API also start closed.
+     */
+    public OpeningHour() {
+    }
+
     public OpeningHour(int openTime, String weekDay) {
         this.open_time = openTime;
         this.week_day = weekDay;

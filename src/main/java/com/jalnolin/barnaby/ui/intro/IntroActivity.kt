@@ -76,6 +76,9 @@ class IntroActivity : BaseActivity(), ViewPager.OnPageChangeListener {
         viewPager.adapter = ImageViewPagerAdapter(this, getArrayDrawable())
         viewPager.addOnPageChangeListener(this)
         tabDots.setupWithViewPager(viewPager)
+        for (i in 0 until tabDots.tabCount) {
+            tabDots.getTabAt(i)?.setIcon(R.drawable.tab_selector)
+        }
 
         tvDesc.visibility = View.VISIBLE
         fadeIn.duration = 500
@@ -85,6 +88,8 @@ class IntroActivity : BaseActivity(), ViewPager.OnPageChangeListener {
         description.clear()
         // Indexed by page position, so it must line up one-to-one with img_id_arr.
         description.addAll(getDescriptionDrawable())
+        // The first page's text; later ones are set on each page change.
+        tvDesc.text = description.firstOrNull()
     }
 
     private fun getDescriptionDrawable() : Collection<String> {

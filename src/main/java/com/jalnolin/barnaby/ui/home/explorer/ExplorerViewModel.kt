@@ -108,7 +108,8 @@ class ExplorerViewModel @Inject constructor(
     }
 
     fun onBookTableClicked(title: String) {
-        // The result is applied to the state captured at click time
+        // The result is applied to the state captured at click time, with no list type, so the
+        // list holds only these booking places
         val s = state
         // Needs both a discover result and a known position; otherwise the click does nothing and
         // no request is sent.
@@ -122,6 +123,9 @@ class ExplorerViewModel @Inject constructor(
                             s.copy(
                                 actions = ExplorerViewState.ExplorerActions.ACTION_OPEN_VENUES,
                                 title = title,
+                                latitude = s.discover!!.city.latitude,
+                                longitude = s.discover!!.city.longitude,
+                                etype = null,
                                 venues = t
                             )
                         )

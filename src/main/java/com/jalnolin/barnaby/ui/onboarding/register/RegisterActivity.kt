@@ -263,7 +263,10 @@ class RegisterActivity : BaseActivity() {
                 Toasty.error(this@RegisterActivity,  getString(R.string.error_generic_msg)).show()
             }
             RegisterViewState.RegisterActions.ACTION_GO_TO_DOB -> DateOfBirthActivity.start(this)
-            RegisterViewState.RegisterActions.EMAIL_ALREADY_USED -> Toasty.error(this@RegisterActivity,  getString(R.string.register_email_already_exist)).show()
+            RegisterViewState.RegisterActions.EMAIL_ALREADY_USED -> {
+                this.hideProgress()
+                Toasty.error(this@RegisterActivity,  getString(R.string.register_email_already_exist)).show()
+            }
         }
     }
 

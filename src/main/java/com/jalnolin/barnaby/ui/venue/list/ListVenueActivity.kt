@@ -152,7 +152,7 @@ class ListVenueActivity : BaseActivity() {
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // Load the next page when the fourth-to-last item becomes visible
-                if (layoutManager.findLastVisibleItemPosition() == layoutManager.itemCount - 4) {
+                if (shouldLoad && layoutManager.findLastVisibleItemPosition() == layoutManager.itemCount - 4) {
                     this@ListVenueActivity.type?.let {
                         // Paging only runs when a type was given. Without one, the list shows only
                         // the venues from the intent.
@@ -187,8 +187,9 @@ class ListVenueActivity : BaseActivity() {
     }
 
     private fun render(viewState: ListVenueViewState) {
+        // Paging goes on once a page has changed the number of rows.
+        if (viewState.places.size != venueAdapter.itemCount) shouldLoad = true
         renderUI(viewState)
-        shouldLoad = true
         when (viewState.action) {
             ACTION_DISPLAY_ADD_CARD -> {
                 // The add-card popup is shown only for lists opened from the pay flow.

@@ -99,15 +99,17 @@ class ExplorerFragmentTest : AppTest() {
         val home = explorer()
         assertTrue(listOf(home.llBookTable, home.llPay, home.llOffers).all { it.visibility == View.VISIBLE })
 
+        home.llPay.performClick()
+        assertEquals(Etype.PAY, home.opened(ListVenueActivity::class.java).getSerializableExtra("type"))
+        home.llOffers.performClick()
+        assertEquals(Etype.OFFER, home.opened(ListVenueActivity::class.java).getSerializableExtra("type"))
+        // After another list, booking still opens a list of its own places only, with no paging.
         home.llBookTable.performClick()
         val booking = home.opened(ListVenueActivity::class.java)
         assertEquals(app.getString(R.string.explorer_booking_btn), booking.getStringExtra("TITLE"))
         assertTrue(booking.venues().containsAll(listOf("La Fine Mousse", "Le Perchoir")))
         assertTrue("Le Comptoir du Canal" !in booking.venues())
-        home.llPay.performClick()
-        assertEquals(Etype.PAY, home.opened(ListVenueActivity::class.java).getSerializableExtra("type"))
-        home.llOffers.performClick()
-        assertEquals(Etype.OFFER, home.opened(ListVenueActivity::class.java).getSerializableExtra("type"))
+        assertEquals(null, booking.getSerializableExtra("type"))
 
         home.tvAddBar.performClick()
         home.opened(RecommendVenueActivity::class.java)

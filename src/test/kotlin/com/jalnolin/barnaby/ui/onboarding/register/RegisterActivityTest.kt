@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Parcelable
 import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
 import com.facebook.AccessToken
 import com.facebook.AccessTokenSource
 import com.facebook.FacebookActivity
@@ -84,6 +86,9 @@ class RegisterActivityTest : AppTest() {
         screen.fill("Grace", "Hopper", used, "cobol59")
         assertEquals(app.getString(R.string.register_email_already_exist), toastAfter { screen.tvStart.performClick() })
         assertEquals(null, shadowOf(screen).nextStartedActivity)
+        // No progress overlay is left over the form.
+        val content = screen.findViewById<ViewGroup>(android.R.id.content)
+        assertTrue((1 until content.childCount).all { content.getChildAt(it).visibility == View.GONE })
     }
 
     @Test

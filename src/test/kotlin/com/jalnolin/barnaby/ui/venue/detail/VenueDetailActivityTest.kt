@@ -21,6 +21,9 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
+import java.time.LocalTime
+import java.time.ZoneOffset
+import java.util.TimeZone
 
 class VenueDetailActivityTest : AppTest() {
 
@@ -37,6 +40,18 @@ class VenueDetailActivityTest : AppTest() {
     private fun VenueDetailActivity.opens(row: View): Intent {
         row.performClick()
         return nextStarted(this)
+    }
+
+    @Test
+    fun aBarOutsideItsHoursIsShownClosed() {
+        // Noon on the device's clock, while Le Comptoir du Canal opens at 17h every day.
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - LocalTime.now(ZoneOffset.UTC).hour)))
+        try {
+            assertEquals(app.getString(R.string.closed), open(1).OPeningTime.text.toString())
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     @Test

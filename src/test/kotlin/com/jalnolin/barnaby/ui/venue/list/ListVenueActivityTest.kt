@@ -67,6 +67,23 @@ class ListVenueActivityTest : AppTest() {
     }
 
     @Test
+    fun aPayListScrolledToItsEndHoldsEachVenueOnce() {
+        server.pageSize(7)
+        try {
+            val pay = open(Etype.PAY)
+            assertEquals(7, pay.count())
+            // Many scroll steps between two frames, as a fling gives, before each page arrives.
+            repeat(5) {
+                repeat(40) { pay.recyclerView.scrollBy(0, 10) }
+                waitFor { true }
+            }
+            assertEquals(10, pay.count())
+        } finally {
+            server.pageSize(20)
+        }
+    }
+
+    @Test
     fun mapFilterSearchAndRowButtonsOpenTheirScreens() {
         val list = open(Etype.SEARCH)
         list.ivMap.performClick()
