@@ -19,6 +19,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.signature.ObjectKey;
 import com.jalnolin.barnaby.BarnabyApplication;
 import com.jalnolin.barnaby.api.AwsStorageManager;
+import com.jalnolin.barnaby.api.RetrofitApiService;
 import com.jalnolin.barnaby.manager.ProfileManager;
 import com.jalnolin.barnaby.utils.GlideApp;
 
@@ -26,6 +27,8 @@ import java.io.File;
 import java.util.UUID;
 
 import javax.inject.Inject;
+
+import okhttp3.HttpUrl;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -131,7 +134,7 @@ public class GlideImageView extends AppCompatImageView implements LifecycleObser
                             signature(new ObjectKey(System.currentTimeMillis())).
                             apply(requestOptions).into(this);
                 } else {
-                    GlideApp.with(getContext()).load("https://app-backend.example/" + picture).
+                    GlideApp.with(getContext()).load(HttpUrl.get(apiUrl()).resolve("/") + picture).
                             signature(new ObjectKey(System.currentTimeMillis())).
                             apply(requestOptions).into(this);
                 }
@@ -157,7 +160,7 @@ public class GlideImageView extends AppCompatImageView implements LifecycleObser
     public void loadURLWithSmallerCornerFromAmazon(String picture) {
         if (picture != null) {
             requestOptions = requestOptions.transforms(new CenterCrop(), new RoundedCorners(10));
-            GlideApp.with(getContext()).load("https://s3.eu-west-2.amazonaws.com/example-bucket" + picture)
+            GlideApp.with(getContext()).load(System.getProperty("barnaby.s3.url", AwsStorageManager.DEFAULT_ENDPOINT) + "/" + AwsStorageManager.BUCKET + picture)
                     .apply(requestOptions).into(this);
         }
     }
@@ -185,9 +188,16 @@ public class GlideImageView extends AppCompatImageView implements LifecycleObser
         }
     }
 
+    /**
+     * The backend's API base, from the same setting as RetrofitApiService.
+     */
+    private static String apiUrl() {
+        return System.getProperty("barnaby.api.url", RetrofitApiService.DEFAULT_BASE_URL);
+    }
+
     public void loadOfferQrCode(int partnerOfferId, String token) {
         // The token is sent as the header value "Token <token>".
-        GlideUrl glideUrl = new GlideUrl("https://app-backend.example/api/v3/offers/" + partnerOfferId + "/qrcode", new LazyHeaders.Builder()
+        GlideUrl glideUrl = new GlideUrl(apiUrl() + "offers/" + partnerOfferId + "/qrcode", new LazyHeaders.Builder()
                 .addHeader("Authorization", "Token " + token)
                 .build());
 

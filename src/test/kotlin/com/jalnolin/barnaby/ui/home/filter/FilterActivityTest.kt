@@ -3,6 +3,7 @@ package com.jalnolin.barnaby.ui.home.filter
 import android.content.Intent
 import android.support.v7.widget.RecyclerView
 import android.view.View
+import android.widget.ImageView
 import com.jalnolin.barnaby.AppTest
 import com.jalnolin.barnaby.R
 import com.jalnolin.barnaby.models.Place
@@ -36,6 +37,8 @@ class FilterActivityTest : AppTest() {
     fun typeAndBudgetUpdateTheCountThenTheResultsOpenAsAList() {
         val filter = open()
         assertEquals(app.getString(R.string.display_all_places), filter.tvDisplay.text.toString())
+        val tiles = filter.findViewById<RecyclerView>(R.id.recycler)
+        waitFor { tiles.childCount > 0 && (0 until tiles.childCount).all { tiles.getChildAt(it).findViewById<ImageView>(R.id.ivImg).drawable != null } }
         pick(filter, "Bar à bières", R.id.rlSelected)
         waitFor { filter.tvDisplay.text.toString() == label(3) }
         assertEquals(View.VISIBLE, filter.ivTypeSelected.visibility)
@@ -53,6 +56,17 @@ class FilterActivityTest : AppTest() {
         assertEquals(listOf("Le Comptoir du Canal", "Le Chiopot"),
             list.getParcelableArrayListExtra<Place>("venues")!!.map { it.name })
         assertTrue(filter.isFinishing)
+    }
+
+    @Test
+    fun reopenedFromAListItShowsTheSavedFilters() {
+        val first = open()
+        pick(first, "Bar à bières", R.id.rlSelected)
+        waitFor { first.tvDisplay.text.toString() == label(3) }
+
+        val again = Robolectric.buildActivity(FilterActivity::class.java).setup().get()
+        waitFor { again.ivTypeSelected.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, again.tvReset.visibility)
     }
 
     @Test

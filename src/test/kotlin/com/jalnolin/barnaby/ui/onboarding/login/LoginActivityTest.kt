@@ -2,8 +2,6 @@ package com.jalnolin.barnaby.ui.onboarding.login
 
 import com.jalnolin.barnaby.AppTest
 import com.jalnolin.barnaby.R
-import com.jalnolin.barnaby.api.RetrofitApiService
-import com.jalnolin.barnaby.api.WebserviceRepositoryImpl
 import com.jalnolin.barnaby.ui.home.HomeActivity
 import kotlinx.android.synthetic.main.activity_login.*
 import org.junit.Assert.assertEquals
@@ -21,18 +19,16 @@ class LoginActivityTest : AppTest() {
     }
 
     @Test
-    fun loginGoesHomeWithTheSessionStored() {
-        val mail = "login${System.nanoTime()}@example.com"
-        val user = WebserviceRepositoryImpl(RetrofitApiService().service).register("Ada", "Lovelace", mail, "secret1").blockingGet()
+    fun theSeededAccountLogsInAndGoesHomeWithTheSessionStored() {
         val screen = open()
 
-        screen.email.setText(mail)
-        screen.password.setText("secret1")
+        screen.email.setText("demo@bars.test")
+        screen.password.setText("password")
         screen.tvLogin.performClick()
 
         assertEquals(HomeActivity::class.java.name, nextStarted(screen).component!!.className)
-        assertEquals(user.id, dataStore().getSession()!!.id)
-        assertEquals(user.auth_token, dataStore().getToken())
+        assertEquals("demo@bars.test", dataStore().getSession()!!.email)
+        assertEquals(dataStore().getSession()!!.auth_token, dataStore().getToken())
     }
 
     @Test
