@@ -169,12 +169,7 @@ public class BackendServer {
         for (JsonElement e : seed.getAsJsonArray("buckets")) buckets.put(e.getAsString(), new HashMap<>());
         for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("bucket_pictures").entrySet()) {
             for (JsonElement key : e.getValue().getAsJsonArray()) {
-                StoredObject o = new StoredObject();
-                o.data = image(key.getAsString(), 256, 256, false);
-                o.contentType = "image/png";
-                o.etag = "\"" + md5Hex(o.data) + "\"";
-                o.lastModified = System.currentTimeMillis();
-                buckets.get(e.getKey()).put(key.getAsString(), o);
+                buckets.get(e.getKey()).put(key.getAsString(), storedObject(image(key.getAsString(), 256, 256, false), "image/png"));
             }
         }
         for (JsonElement e : seed.getAsJsonArray("users")) {
@@ -1736,12 +1731,8 @@ public class BackendServer {
                     if ((sha != null && sha.startsWith("STREAMING-")) || (encoding != null && encoding.contains("aws-chunked"))) {
                         body = decodeAwsChunked(body);
                     }
-                    StoredObject o = new StoredObject();
-                    o.data = body;
                     String type = ex.getRequestHeaders().getFirst("Content-Type");
-                    o.contentType = type == null ? "application/octet-stream" : type;
-                    o.etag = "\"" + md5Hex(body) + "\"";
-                    o.lastModified = System.currentTimeMillis();
+                    StoredObject o = storedObject(body, type == null ? "application/octet-stream" : type);
                     bucket.put(key, o);
                     ex.getResponseHeaders().set("ETag", o.etag);
                     ex.sendResponseHeaders(200, -1);
@@ -1809,6 +1800,16 @@ public class BackendServer {
             i += size + 2;
         }
         return out.toByteArray();
+    }
+
+    /** An object as the bucket keeps it: its ETag is the MD5 of the bytes, stamped now. */
+    private static StoredObject storedObject(byte[] data, String contentType) {
+        StoredObject o = new StoredObject();
+        o.data = data;
+        o.contentType = contentType;
+        o.etag = "\"" + md5Hex(data) + "\"";
+        o.lastModified = System.currentTimeMillis();
+        return o;
     }
 
     // ------------------------------------------------------------------ helpers
