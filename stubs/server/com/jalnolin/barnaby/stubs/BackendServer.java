@@ -635,13 +635,7 @@ public class BackendServer {
                 if (r.is("GET", "selections", "*")) {
                     JsonObject sel = selections.get(r.id(1));
                     if (sel == null) throw new ApiError(404, "selection_not_found");
-                    List<JsonObject> ps = idsToPlaces(ints(sel.getAsJsonArray("place_ids")));
-                    JsonObject o = new JsonObject();
-                    o.addProperty("id", sel.get("id").getAsInt());
-                    o.addProperty("title", sel.get("title").getAsString());
-                    o.add("selection_places", placeArray(ps, null, null));
-                    o.addProperty("total_places_count", ps.size());
-                    return o;
+                    return placeList(sel, "selection_places", idsToPlaces(ints(sel.getAsJsonArray("place_ids"))), null, null);
                 }
                 break;
             case "suggestions":
@@ -649,13 +643,7 @@ public class BackendServer {
                     JsonObject sug = suggestions.get(r.id(1));
                     if (sug == null) throw new ApiError(404, "suggestion_not_found");
                     Double lat = r.dbl("latitude"), lng = r.dbl("longitude");
-                    List<JsonObject> ps = sorted(suggestionPlaces(sug), lat, lng);
-                    JsonObject o = new JsonObject();
-                    o.addProperty("id", sug.get("id").getAsInt());
-                    o.addProperty("title", sug.get("title").getAsString());
-                    o.add("places", placeArray(ps, lat, lng));
-                    o.addProperty("total_places_count", ps.size());
-                    return o;
+                    return placeList(sug, "places", sorted(suggestionPlaces(sug), lat, lng), lat, lng);
                 }
                 break;
             case "visits":
@@ -1197,13 +1185,18 @@ public class BackendServer {
         return best;
     }
 
-    private JsonObject selectionJson(JsonObject sel, Double lat, Double lng) {
-        List<JsonObject> ps = idsToPlaces(ints(sel.getAsJsonArray("place_ids")));
+    /** A selection or suggestion as a reply: its id and title, the places under key, their count. */
+    private JsonObject placeList(JsonObject src, String key, List<JsonObject> ps, Double lat, Double lng) {
         JsonObject o = new JsonObject();
-        o.addProperty("id", sel.get("id").getAsInt());
-        o.addProperty("title", sel.get("title").getAsString());
-        o.add("places", placeArray(ps, lat, lng));
+        o.addProperty("id", src.get("id").getAsInt());
+        o.addProperty("title", src.get("title").getAsString());
+        o.add(key, placeArray(ps, lat, lng));
         o.addProperty("total_places_count", ps.size());
+        return o;
+    }
+
+    private JsonObject selectionJson(JsonObject sel, Double lat, Double lng) {
+        JsonObject o = placeList(sel, "places", idsToPlaces(ints(sel.getAsJsonArray("place_ids"))), lat, lng);
         o.addProperty("photo_url", str(sel, "photo_url"));
         return o;
     }
@@ -1219,12 +1212,7 @@ public class BackendServer {
         for (JsonObject c : cs) arr.add(c.deepCopy());
         JsonArray sugs = new JsonArray();
         for (JsonObject sug : suggestions.values()) {
-            List<JsonObject> ps = sorted(suggestionPlaces(sug), lat, lng);
-            JsonObject o = new JsonObject();
-            o.addProperty("id", sug.get("id").getAsInt());
-            o.addProperty("title", sug.get("title").getAsString());
-            o.add("places", placeArray(ps, lat, lng));
-            o.addProperty("total_places_count", ps.size());
+            JsonObject o = placeList(sug, "places", sorted(suggestionPlaces(sug), lat, lng), lat, lng);
             o.addProperty("photo_url", str(sug, "photo_url"));
             sugs.add(o);
         }
