@@ -11,9 +11,9 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.subjects.BehaviorSubject;
 
 /**
- * Holds one view state and publishes it to the screen, starting with the initial one. Subclasses are registered as lifecycle
- * observers, and each emitted action is shown once: after publishing, the state kept here has its
- * action reset by resetActions().
+ * Holds one view state and publishes it to the screen, starting with the initial one. Subclasses
+ * are registered as lifecycle observers, and each emitted action is shown once: after publishing,
+ * the state kept here has its action reset by resetActions().
  */
 public abstract class BaseViewModel<S> extends ViewModel implements DefaultLifecycleObserver {
 
