@@ -69,9 +69,10 @@ class ProfileViewModel @Inject constructor(
     }
 
     private fun getProfile() {
-        // On failure the error is only printed and the state stays as it was.
+        // On failure the error is only printed and the state stays as it was. An inactive profile
+        // is not stored, as on Home, which clears the session for it.
         disposables.add(io(repository.getProfile()).subscribe({
-            storeUser(it)
+            if (it.active) storeUser(it)
             emitViewState(
                 state.copy(user = profileManager.getUser(), isLoggedIn = profileManager.isLoggedIn())
             )
