@@ -8,13 +8,24 @@ import com.jalnolin.barnaby.AppTest
 import com.jalnolin.barnaby.R
 import com.jalnolin.barnaby.repository
 import com.jalnolin.barnaby.rows
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowToast
 
 class CouponActivityTest : AppTest() {
+
+    /** Requests run where they are made, so the screen's own load is answered before a code that is submitted after it. */
+    @Before
+    fun syncRequests() = RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+
+    @After
+    fun reset() = RxJavaPlugins.reset()
 
     private fun open() = Robolectric.buildActivity(CouponActivity::class.java).setup().get()
 
