@@ -26,7 +26,7 @@ class AwsStorageManager(private val profileManager: ProfileManager, private val 
                 System.getProperty("barnaby.s3.key", "YOUR_AWS_ACCESS_KEY"),
                 System.getProperty("barnaby.s3.secret", "YOUR_AWS_SECRET_KEY"))).apply {
             setRegion(Region.getRegion(Regions.EU_WEST_2))
-            setEndpoint(System.getProperty("barnaby.s3.url", DEFAULT_ENDPOINT))
+            setEndpoint(endpoint())
             setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).disableChunkedEncoding().build())
         }
     }
@@ -55,5 +55,9 @@ class AwsStorageManager(private val profileManager: ProfileManager, private val 
         const val BUCKET = "example-bucket"
         const val PROFILE_PICTURE_PREFIX = "uploads/profile_picture/"
         const val DEFAULT_ENDPOINT = "https://s3.eu-west-2.amazonaws.com"
+
+        /** The S3 host: the setting barnaby.s3.url, else DEFAULT_ENDPOINT. */
+        @JvmStatic
+        fun endpoint(): String = System.getProperty("barnaby.s3.url", DEFAULT_ENDPOINT)
     }
 }

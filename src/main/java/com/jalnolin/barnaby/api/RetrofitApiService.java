@@ -49,12 +49,19 @@ public class RetrofitApiService {
 
         service = new Retrofit.Builder()
                 // Read when built, so a test or stub server can set it first.
-                .baseUrl(System.getProperty("barnaby.api.url", DEFAULT_BASE_URL))
+                .baseUrl(baseUrl())
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(new Gson()))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
                 .create(ApiService.class);
+    }
+
+    /**
+     * The API's base URL: the setting barnaby.api.url, else DEFAULT_BASE_URL.
+     */
+    public static String baseUrl() {
+        return System.getProperty("barnaby.api.url", DEFAULT_BASE_URL);
     }
 
     public ApiService getService() {

@@ -134,7 +134,7 @@ public class GlideImageView extends AppCompatImageView implements LifecycleObser
                             signature(new ObjectKey(System.currentTimeMillis())).
                             apply(requestOptions).into(this);
                 } else {
-                    GlideApp.with(getContext()).load(HttpUrl.get(apiUrl()).resolve("/") + picture).
+                    GlideApp.with(getContext()).load(HttpUrl.get(RetrofitApiService.baseUrl()).resolve("/") + picture).
                             signature(new ObjectKey(System.currentTimeMillis())).
                             apply(requestOptions).into(this);
                 }
@@ -160,7 +160,7 @@ public class GlideImageView extends AppCompatImageView implements LifecycleObser
     public void loadURLWithSmallerCornerFromAmazon(String picture) {
         if (picture != null) {
             requestOptions = requestOptions.transforms(new CenterCrop(), new RoundedCorners(10));
-            GlideApp.with(getContext()).load(System.getProperty("barnaby.s3.url", AwsStorageManager.DEFAULT_ENDPOINT) + "/" + AwsStorageManager.BUCKET + picture)
+            GlideApp.with(getContext()).load(AwsStorageManager.endpoint() + "/" + AwsStorageManager.BUCKET + picture)
                     .apply(requestOptions).into(this);
         }
     }
@@ -188,16 +188,9 @@ public class GlideImageView extends AppCompatImageView implements LifecycleObser
         }
     }
 
-    /**
-     * The backend's API base, from the same setting as RetrofitApiService.
-     */
-    private static String apiUrl() {
-        return System.getProperty("barnaby.api.url", RetrofitApiService.DEFAULT_BASE_URL);
-    }
-
     public void loadOfferQrCode(int partnerOfferId, String token) {
         // The token is sent as the header value "Token <token>".
-        GlideUrl glideUrl = new GlideUrl(apiUrl() + "offers/" + partnerOfferId + "/qrcode", new LazyHeaders.Builder()
+        GlideUrl glideUrl = new GlideUrl(RetrofitApiService.baseUrl() + "offers/" + partnerOfferId + "/qrcode", new LazyHeaders.Builder()
                 .addHeader("Authorization", "Token " + token)
                 .build());
 
