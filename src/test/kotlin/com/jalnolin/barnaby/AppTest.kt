@@ -13,6 +13,9 @@ import com.jalnolin.barnaby.manager.DataStore
 import com.jalnolin.barnaby.manager.ProfileManager
 import com.jalnolin.barnaby.models.User
 import com.jalnolin.barnaby.stubs.BackendServer
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import org.junit.After
 import org.junit.Assert.fail
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
@@ -64,6 +67,15 @@ abstract class AppTest {
         appSingleton<ProfileManager>("providesProfileManagerProvider").user = user
         return user
     }
+
+    /**
+     * Requests run where they are made (the io scheduler is a trampoline until the test ends), so
+     * their answers reach the main looper in the order they were sent.
+     */
+    fun requestsRunWhereMade() = RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+
+    @After
+    fun resetSchedulers() = RxJavaPlugins.reset()
 
     /** Runs the main looper until [done] holds, failing after [timeoutMs]. */
     fun waitFor(timeoutMs: Long = 5000, done: () -> Boolean) {

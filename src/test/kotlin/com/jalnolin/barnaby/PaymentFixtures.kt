@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import com.google.gson.JsonObject
 import com.jalnolin.barnaby.api.RetrofitApiService
 import com.jalnolin.barnaby.api.WebserviceRepositoryImpl
-import com.jalnolin.barnaby.manager.ProfileManager
+import com.jalnolin.barnaby.stubs.BackendServer
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -14,20 +14,23 @@ import okhttp3.RequestBody
 
 /** Payment set-ups made on the backend as the app and a venue's till would make them. */
 
-fun AppTest.profileManager(): ProfileManager = appSingleton("providesProfileManagerProvider")
-
 /** The backend as the signed-in user reaches it, through the app's shared Retrofit client. */
 fun AppTest.repository() = WebserviceRepositoryImpl(appSingleton<RetrofitApiService>("providesRetrofitApiServiceProvider").service)
 
-/** A venue charges [userId] [amount] cents at [placeId] as its till does; [at] (ISO) dates it. Gives the status. */
-fun venueCharges(userId: Int, placeId: Int, amount: Int, at: String? = null): Int {
+/**
+ * A venue charges [userId] [amount] cents at [placeId] as its till does, on [server]; [at] (ISO)
+ * dates it, [offerId] names the offer used. Gives the status.
+ */
+fun venueCharges(userId: Int, placeId: Int, amount: Int, at: String? = null, offerId: Int? = null,
+                 server: BackendServer = AppTest.server): Int {
     val body = JsonObject().apply {
         addProperty("user_id", userId)
         addProperty("place_id", placeId)
         addProperty("amount", amount)
         at?.let { addProperty("created_at", it) }
+        offerId?.let { addProperty("offer_id", it) }
     }
-    val request = Request.Builder().url(AppTest.server.apiUrl() + "venue/payments")
+    val request = Request.Builder().url(server.apiUrl() + "venue/payments")
         .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build()
     return OkHttpClient().newCall(request).execute().use { it.code() }
 }

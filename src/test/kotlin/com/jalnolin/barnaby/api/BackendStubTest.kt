@@ -5,12 +5,11 @@ import com.jalnolin.barnaby.api.google.RetroFitGoogleService
 import com.jalnolin.barnaby.manager.ProfileManager
 import com.jalnolin.barnaby.models.Filter
 import com.jalnolin.barnaby.stubs.BackendServer
+import com.jalnolin.barnaby.venueCharges
 import io.reactivex.android.plugins.RxAndroidPlugins
 import io.reactivex.schedulers.Schedulers
-import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.RequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -66,14 +65,6 @@ class BackendStubTest {
         } catch (e: RuntimeException) {
             (e.cause as? HttpException)?.code() ?: throw e
         }
-
-    private fun venuePays(userId: Int, placeId: Int, amount: Int, offerId: Int? = null): Int {
-        val offer = offerId?.let { ""","offer_id":$it""" } ?: ""
-        val body = RequestBody.create(MediaType.parse("application/json"),
-            """{"user_id":$userId,"place_id":$placeId,"amount":$amount$offer}""")
-        return OkHttpClient().newCall(Request.Builder().url(server.apiUrl() + "venue/payments").post(body).build())
-            .execute().use { it.code() }
-    }
 
     @Test
     fun accounts() {
@@ -185,7 +176,7 @@ class BackendStubTest {
 
         assertEquals(1000f, repo.topups(1000).blockingGet().available_balance)
         assertTrue(repo.getStatusPayment().blockingGet().isEmpty())
-        assertEquals(201, venuePays(userId, 1, 2500))
+        assertEquals(201, venueCharges(userId, 1, 2500, server = server))
         val status = repo.getStatusPayment().blockingGet()
         assertEquals(2500, status.amount!!.toInt())
         assertEquals(500, status.couponDiscount())
@@ -200,7 +191,7 @@ class BackendStubTest {
     fun visitsRatingsStoriesConfig() {
         val userId = signUp()
         repo.storeCard("tok_visa").blockingGet()
-        assertEquals(201, venuePays(userId, 1, 1800, offerId = 1))
+        assertEquals(201, venueCharges(userId, 1, 1800, offerId = 1, server = server))
         val visit = repo.getVisits().blockingGet().single()
         assertEquals(1, visit.place.id)
         assertEquals(listOf("Payment", "Offer"), visit.visit_types.map { it.type })

@@ -8,9 +8,6 @@ import com.jalnolin.barnaby.AppTest
 import com.jalnolin.barnaby.R
 import com.jalnolin.barnaby.repository
 import com.jalnolin.barnaby.rows
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -22,10 +19,7 @@ class CouponActivityTest : AppTest() {
 
     /** Requests run where they are made, so the screen's own load is answered before a code that is submitted after it. */
     @Before
-    fun syncRequests() = RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-
-    @After
-    fun reset() = RxJavaPlugins.reset()
+    fun syncRequests() = requestsRunWhereMade()
 
     private fun open() = Robolectric.buildActivity(CouponActivity::class.java).setup().get()
 

@@ -18,8 +18,6 @@ import com.jalnolin.barnaby.manager.ConfigurationManager
 import com.jalnolin.barnaby.models.User
 import com.jalnolin.barnaby.ui.card.add.AddCardActivity
 import com.jalnolin.barnaby.ui.intro.IntroActivity
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_home.*
 import kotlinx.android.synthetic.main.fragment_explorer.mainSelection
 import org.junit.After
@@ -59,7 +57,6 @@ class HomeActivityTest : AppTest() {
     fun reset() {
         FirebaseInstanceId.getInstance().setToken(null)
         ShadowChoreographer.setPaused(false)
-        RxJavaPlugins.reset()
     }
 
     private fun latestDialog() = ShadowDialog.getLatestDialog() as AlertDialog?
@@ -142,8 +139,8 @@ class HomeActivityTest : AppTest() {
         val user = signIn()
         api(user).updateProfile(JsonObject().apply { addProperty("active", false) }).blockingGet()
         grantLocation(48.86, 2.35)
-        // Requests run where they are made: the Profile tab's, sent once its page is laid out, is answered after Home's.
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        // Home's profile request, sent at onStart, is then answered before the Profile tab's, sent once its page is laid out.
+        requestsRunWhereMade()
         val home = openHome()
 
         assertEquals(IntroActivity::class.java.name, nextStarted(home).component!!.className)

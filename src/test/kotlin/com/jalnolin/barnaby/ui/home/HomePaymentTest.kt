@@ -9,13 +9,13 @@ import com.jalnolin.barnaby.AppTest
 import com.jalnolin.barnaby.R
 import com.jalnolin.barnaby.manager.ConfigurationManager
 import com.jalnolin.barnaby.popupOf
-import com.jalnolin.barnaby.profileManager
 import com.jalnolin.barnaby.repository
 import com.jalnolin.barnaby.showWindow
 import com.jalnolin.barnaby.ui.custom.popup.RatingView
 import com.jalnolin.barnaby.ui.custom.popup.payment.ConfirmationBarAcceptPaymentView
 import com.jalnolin.barnaby.ui.custom.popup.payment.ConfirmedPaymentView
 import com.jalnolin.barnaby.ui.custom.popup.payment.PayQrcodeView
+import com.jalnolin.barnaby.ui.venue.profile
 import com.jalnolin.barnaby.venueCharges
 import kotlinx.android.synthetic.main.activity_home.*
 import org.junit.Assert.assertEquals
@@ -53,7 +53,7 @@ class HomePaymentTest : AppTest() {
         repository().storeCard("tok_visa").blockingGet()
         repository().addCoupon("WELCOME5").blockingGet()
         val home = home()
-        waitFor { profileManager().user.qrcode != null }
+        waitFor { profile().user.qrcode != null }
 
         payButton(home).performClick()
         waitFor { popupOf(home) is ConfirmationBarAcceptPaymentView }

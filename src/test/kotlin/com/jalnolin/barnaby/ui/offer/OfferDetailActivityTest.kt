@@ -9,6 +9,7 @@ import com.jalnolin.barnaby.AppTest
 import com.jalnolin.barnaby.R
 import com.jalnolin.barnaby.models.Offer
 import com.jalnolin.barnaby.models.PlaceDetail
+import com.jalnolin.barnaby.repository
 import com.jalnolin.barnaby.ui.venue.*
 import org.junit.Assert.*
 import org.junit.Test
@@ -24,7 +25,7 @@ class OfferDetailActivityTest : AppTest() {
 
     @Test
     fun showsValidityQuantityWeekdaysAndProducts() {
-        val place = backend().getPlace(1).blockingGet()
+        val place = repository().getPlace(1).blockingGet()
         val offer = place.offers.single()
         val daysLeft = ((offer.end_date.time - System.currentTimeMillis()) / 86400000).toInt()
         val detail = open(offer, place)
@@ -49,7 +50,7 @@ class OfferDetailActivityTest : AppTest() {
 
     @Test
     fun aSoldOutOfferHidesItsQuantity() {
-        val place = backend().getPlace(6).blockingGet()
+        val place = repository().getPlace(6).blockingGet()
         val soldOut = api().getOffer(3, 48.8566, 2.3522).blockingGet()
         val detail = open(soldOut, place)
         assertEquals("Match night burger", detail.text(R.id.offer_title))

@@ -15,12 +15,13 @@ import android.widget.ImageButton
 import com.jalnolin.barnaby.AppTest
 import com.jalnolin.barnaby.R
 import com.jalnolin.barnaby.api.RetrofitApiService
-import com.jalnolin.barnaby.api.WebserviceRepositoryImpl
 import com.jalnolin.barnaby.manager.ConfigurationManager
 import com.jalnolin.barnaby.models.User
+import com.jalnolin.barnaby.repository
 import com.jalnolin.barnaby.ui.intro.IntroActivity
 import com.jalnolin.barnaby.ui.profile.edit.EditProfileActivity
 import com.jalnolin.barnaby.ui.profile.password.update.UpdatePasswordActivity
+import com.jalnolin.barnaby.ui.venue.profile
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
 import kotlinx.android.synthetic.main.activity_edit_profile.*
 import org.junit.Assert.assertEquals
@@ -63,8 +64,7 @@ class EditProfileActivityTest : AppTest() {
         (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }.performClick()
     }
 
-    private fun onServer(): User = WebserviceRepositoryImpl(appSingleton<RetrofitApiService>("providesRetrofitApiServiceProvider").service)
-            .getProfile().blockingGet()
+    private fun onServer(): User = repository().getProfile().blockingGet()
 
     private fun toast() = ShadowToast.getTextOfLatestToast()?.toString()
 
@@ -212,7 +212,7 @@ class EditProfileActivityTest : AppTest() {
         // The server refusing an email taken by someone else is reported, and the screen stays.
         val other = signIn()
         appSingleton<RetrofitApiService>("providesRetrofitApiServiceProvider").token = user.auth_token
-        appSingleton<com.jalnolin.barnaby.manager.ProfileManager>("providesProfileManagerProvider").user = user
+        profile().user = user
         val taken = open()
         taken.email.setText(other.email)
         up(taken)

@@ -4,7 +4,6 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import com.jalnolin.barnaby.AppTest
 import com.jalnolin.barnaby.api.RetrofitApiService
-import com.jalnolin.barnaby.api.WebserviceRepositoryImpl
 import com.jalnolin.barnaby.manager.ProfileManager
 import com.jalnolin.barnaby.models.Coordinate
 
@@ -17,9 +16,6 @@ fun AppTest.rowShowing(rv: RecyclerView, text: String): View {
     }
     return row!!
 }
-
-/** The backend as a test reads it, on the app's client (with its token, if signed in). */
-fun AppTest.backend() = WebserviceRepositoryImpl(appSingleton<RetrofitApiService>("providesRetrofitApiServiceProvider").service)
 
 /** The backend's favorites for the signed-in user, read past the app's main-thread delivery. */
 fun AppTest.favoriteIds() = api().getFavorites().blockingGet().places.map { it.id }

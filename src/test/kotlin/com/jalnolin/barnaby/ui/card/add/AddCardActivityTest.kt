@@ -4,9 +4,9 @@ import android.content.Intent
 import android.view.View
 import com.jalnolin.barnaby.AppTest
 import com.jalnolin.barnaby.R
-import com.jalnolin.barnaby.profileManager
 import com.jalnolin.barnaby.repository
 import com.jalnolin.barnaby.ui.home.HomeActivity
+import com.jalnolin.barnaby.ui.venue.profile
 import kotlinx.android.synthetic.main.activity_add_card.*
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -44,8 +44,8 @@ class AddCardActivityTest : AppTest() {
         assertEquals("4242", stored.last_4)
         assertEquals("Visa", stored.brand)
         assertTrue(stored.stripe_id.startsWith("tok_"))
-        assertEquals(listOf(stored.id), profileManager().cards.map { it.id })
-        assertNotNull(profileManager().user.qrcode)
+        assertEquals(listOf(stored.id), profile().cards.map { it.id })
+        assertNotNull(profile().user.qrcode)
     }
 
     @Test
@@ -83,6 +83,6 @@ class AddCardActivityTest : AppTest() {
         waitFor(10000) { ShadowToast.getTextOfLatestToast() == app.getString(R.string.add_card_error) }
         assertFalse(screen.isFinishing)
         assertTrue(repository().getCards().blockingGet().isEmpty())
-        assertTrue(profileManager().cards.isEmpty())
+        assertTrue(profile().cards.isEmpty())
     }
 }

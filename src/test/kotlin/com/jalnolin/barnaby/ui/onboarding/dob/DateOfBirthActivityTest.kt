@@ -3,9 +3,9 @@ package com.jalnolin.barnaby.ui.onboarding.dob
 import android.view.View
 import com.jalnolin.barnaby.AppTest
 import com.jalnolin.barnaby.R
-import com.jalnolin.barnaby.manager.ProfileManager
 import com.jalnolin.barnaby.ui.card.add.AddCardActivity
 import com.jalnolin.barnaby.ui.home.HomeActivity
+import com.jalnolin.barnaby.ui.venue.profile
 import kotlinx.android.synthetic.main.activity_dob.*
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,7 +37,7 @@ class DateOfBirthActivityTest : AppTest() {
 
         val addCard = nextStarted(screen)
         assertEquals(AddCardActivity::class.java.name, addCard.component!!.className)
-        val birthday = Calendar.getInstance().apply { time = appSingleton<ProfileManager>("providesProfileManagerProvider").user.birthday }
+        val birthday = Calendar.getInstance().apply { time = profile().user.birthday }
         assertEquals(listOf(7, Calendar.MARCH, 1990), listOf(birthday[Calendar.DAY_OF_MONTH], birthday[Calendar.MONTH], birthday[Calendar.YEAR]))
 
         val card = Robolectric.buildActivity(AddCardActivity::class.java, addCard).setup().get()

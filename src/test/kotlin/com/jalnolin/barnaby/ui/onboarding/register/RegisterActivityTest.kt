@@ -13,9 +13,9 @@ import com.facebook.FacebookSdk
 import com.jalnolin.barnaby.AppTest
 import com.jalnolin.barnaby.R
 import com.jalnolin.barnaby.api.RetrofitApiService
-import com.jalnolin.barnaby.manager.ProfileManager
 import com.jalnolin.barnaby.ui.home.HomeActivity
 import com.jalnolin.barnaby.ui.onboarding.dob.DateOfBirthActivity
+import com.jalnolin.barnaby.ui.venue.profile
 import kotlinx.android.synthetic.main.activity_register.*
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -47,7 +47,7 @@ class RegisterActivityTest : AppTest() {
         assertEquals(email, session.email)
         assertEquals(session.auth_token, dataStore().getToken())
         assertEquals(session.auth_token, appSingleton<RetrofitApiService>("providesRetrofitApiServiceProvider").token)
-        assertEquals(session.id, appSingleton<ProfileManager>("providesProfileManagerProvider").user.id)
+        assertEquals(session.id, profile().user.id)
     }
 
     @Test

@@ -7,6 +7,7 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
 import com.jalnolin.barnaby.AppTest
 import com.jalnolin.barnaby.R
+import com.jalnolin.barnaby.repository
 import com.jalnolin.barnaby.ui.venue.*
 import org.junit.Assert.*
 import org.junit.Test
@@ -16,7 +17,7 @@ class DirectionActivityTest : AppTest() {
 
     @Test
     fun showsThePinAndEachButtonOpensItsApp() {
-        val place = backend().getPlace(1).blockingGet()
+        val place = repository().getPlace(1).blockingGet()
         val direction = Robolectric.buildActivity(DirectionActivity::class.java,
             Intent(app, DirectionActivity::class.java).putExtra("place", place).putExtra("addr", place.display_address))
             .setup().get()

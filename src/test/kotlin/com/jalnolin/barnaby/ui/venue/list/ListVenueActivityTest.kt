@@ -8,16 +8,14 @@ import com.jalnolin.barnaby.AppTest
 import com.jalnolin.barnaby.R
 import com.jalnolin.barnaby.models.Coordinate
 import com.jalnolin.barnaby.models.Place
+import com.jalnolin.barnaby.repository
 import com.jalnolin.barnaby.ui.card.add.AddCardActivity
 import com.jalnolin.barnaby.ui.home.filter.FilterActivity
 import com.jalnolin.barnaby.ui.home.search.SearchActivity
 import com.jalnolin.barnaby.ui.venue.*
 import com.jalnolin.barnaby.ui.venue.detail.VenueDetailActivity
 import com.jalnolin.barnaby.ui.venue.map.MapActivity
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_list_venue.*
-import org.junit.After
 import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
@@ -30,12 +28,9 @@ class ListVenueActivityTest : AppTest() {
     /** Requests run where they are made, so a page has arrived once the main looper is idle. */
     @Before
     fun syncRequests() {
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        requestsRunWhereMade()
         profile().latestPosition = PARIS
     }
-
-    @After
-    fun reset() = RxJavaPlugins.reset()
 
     private fun open(type: Etype, venues: List<Place> = listOf(), at: Coordinate = PARIS) =
         Robolectric.buildActivity(ListVenueActivity::class.java, Intent(app, ListVenueActivity::class.java)
@@ -48,7 +43,7 @@ class ListVenueActivityTest : AppTest() {
     @Test
     fun eachListTypeLoadsItsPagesUntilAnEmptyOne() {
         // Around me is opened with the first page already fetched, as the explorer does.
-        val firstPage = backend().getPlacesByLocation(PARIS.latitude, PARIS.longitude).blockingGet()
+        val firstPage = repository().getPlacesByLocation(PARIS.latitude, PARIS.longitude).blockingGet()
         val around = open(Etype.AROUND_ME, firstPage)
         assertEquals(12, around.count())
         rowShowing(around.recyclerView, "Frog & Rosbif")

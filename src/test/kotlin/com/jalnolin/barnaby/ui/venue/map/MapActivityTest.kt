@@ -11,6 +11,7 @@ import com.google.android.gms.maps.model.Marker
 import com.jalnolin.barnaby.AppTest
 import com.jalnolin.barnaby.R
 import com.jalnolin.barnaby.models.Place
+import com.jalnolin.barnaby.repository
 import com.jalnolin.barnaby.ui.home.filter.FilterActivity
 import com.jalnolin.barnaby.ui.venue.*
 import org.junit.Assert.*
@@ -28,7 +29,7 @@ class MapActivityTest : AppTest() {
     @Before
     fun located() {
         profile().latestPosition = PARIS
-        places = backend().getPlacesByLocation(PARIS.latitude, PARIS.longitude).blockingGet()
+        places = repository().getPlacesByLocation(PARIS.latitude, PARIS.longitude).blockingGet()
     }
 
     private fun open(venues: List<Place>): MapActivity {

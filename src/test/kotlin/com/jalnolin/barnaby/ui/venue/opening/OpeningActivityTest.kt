@@ -7,6 +7,7 @@ import android.widget.ListView
 import android.widget.TextView
 import com.jalnolin.barnaby.AppTest
 import com.jalnolin.barnaby.R
+import com.jalnolin.barnaby.repository
 import com.jalnolin.barnaby.ui.venue.*
 import org.junit.Assert.*
 import org.junit.Test
@@ -19,7 +20,7 @@ class OpeningActivityTest : AppTest() {
 
     @Test
     fun listsTheSevenDaysWithTodayHighlighted() {
-        val place = backend().getPlace(1).blockingGet()
+        val place = repository().getPlace(1).blockingGet()
         val opening = Robolectric.buildActivity(OpeningActivity::class.java,
             android.content.Intent(app, OpeningActivity::class.java).putExtra("place", place).putExtra("addr", place.display_address))
             .setup().get()
