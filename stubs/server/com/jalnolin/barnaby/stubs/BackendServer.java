@@ -1195,8 +1195,11 @@ public class BackendServer {
         return o;
     }
 
+    /** Discover lists a selection's first two places; its total counts them all. */
     private JsonObject selectionJson(JsonObject sel, Double lat, Double lng) {
-        JsonObject o = placeList(sel, "places", idsToPlaces(ints(sel.getAsJsonArray("place_ids"))), lat, lng);
+        List<JsonObject> ps = idsToPlaces(ints(sel.getAsJsonArray("place_ids")));
+        JsonObject o = placeList(sel, "places", ps.subList(0, Math.min(2, ps.size())), lat, lng);
+        o.addProperty("total_places_count", ps.size());
         o.addProperty("photo_url", str(sel, "photo_url"));
         return o;
     }

@@ -62,8 +62,8 @@ open class Place(
         opening_hours.forEach {
             var date = formatTime.format(calendar.time)
             if(date.toLowerCase() == it.week_day)
-                // Both bounds are exclusive here, so the exact opening minute returns false.
-                if(minuteOfDay > it.open_time && minuteOfDay < it.close_time)
+                // The opening minute counts as open, the closing minute as closed.
+                if(minuteOfDay >= it.open_time && minuteOfDay < it.close_time)
                     return true
         }
         return false
@@ -140,13 +140,11 @@ open class Place(
         newMap.sortWith(Comparator { o1, o2 -> o1.day!!.compareTo(o2.day!!) })
 
         if(newMap.isNotEmpty()){
-            // Mark the entries whose hours include the current time as open
+            // Mark the entries whose hours include the current time as open, and the others closed
             var currentTime = Calendar.getInstance().get(Calendar.MINUTE) + Calendar.getInstance().get(Calendar.HOUR_OF_DAY) * 60
             for (i in newMap.indices) {
                 // Both bounds are inclusive here, unlike isOpen.
-                if (currentTime >= newMap[i].open_time && currentTime <= newMap[i].close_time) {
-                    newMap[i].close = false
-                }
+                newMap[i].close = !(currentTime >= newMap[i].open_time && currentTime <= newMap[i].close_time)
 
             }
         }

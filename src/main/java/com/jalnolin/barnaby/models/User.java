@@ -53,7 +53,7 @@ public class User {
 
     @NotNull
     public static String getGender(@Nullable Boolean isMale) {
-        return isMale ? User.MALE : User.FEMALE;
+        return Boolean.TRUE.equals(isMale) ? User.MALE : User.FEMALE;
     }
 
     /**

@@ -17,8 +17,8 @@ class BarnabyGlideModule : AppGlideModule() {
     override fun applyOptions(context: Context, builder: GlideBuilder) {
         super.applyOptions(context, builder)
 
-        RequestOptions()
+        builder.setDefaultRequestOptions(RequestOptions()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .signature(ObjectKey(System.currentTimeMillis().toShort()))
+                .signature(ObjectKey(System.currentTimeMillis().toShort())))
     }
 }

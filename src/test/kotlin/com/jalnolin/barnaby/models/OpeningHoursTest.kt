@@ -64,11 +64,11 @@ class OpeningHoursTest {
     }
 
     @Test
-    fun placeIsOpenStrictlyBetweenTodaysOpeningAndClosing() {
+    fun placeIsOpenFromTodaysOpeningUntilItsClosing() {
         atOneMinute { today, minute ->
             assertTrue(place(hours(today, minute - 1, minute + 1)).isOpen)
-            // both bounds are excluded
-            assertFalse(place(hours(today, minute, minute + 60)).isOpen)
+            // the opening minute is open, the closing minute closed
+            assertTrue(place(hours(today, minute, minute + 60)).isOpen)
             assertFalse(place(hours(today, minute - 60, minute)).isOpen)
             assertFalse(place(hours(today, -1, -1)).isOpen)
             assertFalse(place().isOpen)

@@ -77,7 +77,8 @@ class CouponViewModel @Inject constructor(
 
     private fun addCoupon(code: String) {
 
-        // An error in the response leaves coupons untouched and emits only the mapped action.
+        // An error in the response, or a failed request, leaves coupons untouched and emits only
+        // the mapped action.
         repository.addCoupon(code)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -98,7 +99,10 @@ class CouponViewModel @Inject constructor(
                                 emitViewState(state.copy(action = CouponViewState.CouponActions.CODE_SUBMIT, coupons = list))
                             }
                         },
-                        { it.printStackTrace() }
+                        {
+                            it.printStackTrace()
+                            emitViewState(state.copy(action = CouponViewState.CouponActions.CANNOT_CREATED_COUPON))
+                        }
                     )
                 )
             }

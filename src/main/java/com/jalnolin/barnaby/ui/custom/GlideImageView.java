@@ -202,15 +202,16 @@ public class GlideImageView extends AppCompatImageView implements LifecycleObser
 
     public void displayFromAmazon(String picture) {
 
-        // A random name in the app files directory keeps concurrent downloads apart. The files are
-        // not deleted here.
+        // A random name in the app files directory keeps concurrent downloads apart. A finished
+        // download then replaces the picture's one file, so each picture is kept once.
         final File fileDownload = new File(getContext().getFilesDir(), UUID.randomUUID().toString());
+        final File pictureFile = new File(getContext().getFilesDir(), picture.replace('/', '_'));
         awsStorageManager.provideTransferUtility(getContext()).download(picture, fileDownload, new TransferListener() {
             @Override
             public void onStateChanged(int id, TransferState state) {
                 // Skips rendering while stopped. The downloaded file is still kept.
-                if (state == TransferState.COMPLETED && !stop) {
-                    loadFileWithCorner(fileDownload);
+                if (state == TransferState.COMPLETED && fileDownload.renameTo(pictureFile) && !stop) {
+                    loadFileWithCorner(pictureFile);
                 }
             }
 
@@ -222,6 +223,7 @@ public class GlideImageView extends AppCompatImageView implements LifecycleObser
             @Override
             public void onError(int id, Exception ex) {
                 ex.printStackTrace();
+                fileDownload.delete();
                 Log.e("displayFromAmazon", "onError ex" + ex.getMessage());
             }
         });

@@ -140,6 +140,7 @@ class HomeActivity : BasePopupActivity(), HasSupportFragmentInjector {
         val notif_obj = intent.extras!!.get("notif_obj") as NotificationPayload?
         if (notif_obj != null && notif_obj.amount != null) {
             displayConfirmationPaymentView(notif_obj)
+            intent.removeExtra("notif_obj")
             intent.removeExtra("user_balance")
             intent.removeExtra("visit_id")
         }

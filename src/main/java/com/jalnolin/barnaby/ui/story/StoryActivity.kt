@@ -100,9 +100,9 @@ class StoryActivity : BaseActivity() {
             }
         } else if (story.link != null) {
             tvRecipe.visibility = View.VISIBLE
-            TrackerManager.trackEvent("link_button", story.id)
             tvRecipe.text = getString(R.string.see_recipe)
             tvRecipe.setOnClickListener {
+                TrackerManager.trackEvent("link_button", story.id)
                 IntentBasics.showActionView(this, story.link)
             }
         }

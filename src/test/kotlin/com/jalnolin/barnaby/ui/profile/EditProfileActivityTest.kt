@@ -39,12 +39,13 @@ import java.util.Calendar
 
 class EditProfileActivityTest : AppTest() {
 
-    /** The system's picked-image rows: id 42 is a PNG file the test writes. */
+    /** The system's picked-image rows: id 42 is a PNG file the test writes; other ids are not in the media. */
     class Media : ContentProvider() {
         override fun onCreate() = true
         override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
                 MatrixCursor(arrayOf(MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA)).apply {
-                    if (a == null || a[0] == "42") addRow(arrayOf<Any>("image:42", picture.path))
+                    if (a == null) addRow(arrayOf<Any>("image:" + uri.lastPathSegment, picture.path))
+                    else if (a[0] == "42") addRow(arrayOf<Any>("image:42", picture.path))
                 }
         override fun getType(uri: Uri): String? = null
         override fun insert(uri: Uri, values: ContentValues?): Uri? = null
@@ -142,6 +143,10 @@ class EditProfileActivityTest : AppTest() {
         a.rlHeader.performClick()
         val pick = shadowOf(a).nextStartedActivityForResult
         assertEquals(Intent.ACTION_CHOOSER, pick.intent.action)
+        // A picture that is not in the device's media can't be uploaded.
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK,
+                Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "99")))
+        waitFor(15000) { toast() == app.getString(R.string.edit_profile_picture_failed) }
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK,
                 Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "42")))
         waitFor(15000) { toast() == app.getString(R.string.edit_profile_picture_ok) }

@@ -125,8 +125,8 @@ class AroundMeView : LinearLayout {
     }
 
     // After this, disposables is disposed, so any request added later is disposed at once.
-    override fun removeDetachedView(child: View?, animate: Boolean) {
-        super.removeDetachedView(child, animate)
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
         disposables.dispose()
     }
 }

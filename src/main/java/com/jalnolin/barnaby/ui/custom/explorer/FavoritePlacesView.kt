@@ -84,8 +84,8 @@ class FavoritePlacesView : LinearLayout {
 
 
     // Disposal ends both the see-more subscription and any pending fetch.
-    override fun detachAllViewsFromParent() {
-        super.detachAllViewsFromParent()
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
         disposables.dispose()
     }
 }

@@ -50,8 +50,8 @@ class LastVisitsView : LinearLayout {
         recyclerView.adapter = adapter
     }
 
-    override fun detachAllViewsFromParent() {
-        super.detachAllViewsFromParent()
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
         disposables.dispose()
     }
 

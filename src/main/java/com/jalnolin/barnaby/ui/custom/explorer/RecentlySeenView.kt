@@ -43,8 +43,8 @@ class RecentlySeenView : LinearLayout {
         init()
     }
 
-    override fun detachAllViewsFromParent() {
-        super.detachAllViewsFromParent()
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
         // After disposal the composite cannot be reused: later adds, including the see-more
         // request, are disposed at once.
         disposables.dispose()

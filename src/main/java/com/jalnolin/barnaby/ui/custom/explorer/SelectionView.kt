@@ -54,25 +54,24 @@ class SelectionView : LinearLayout {
     }
 
     /**
-     * Disposes pending requests and detaches the adapter when a detached child is removed; the
+     * Disposes pending requests and detaches the adapter when this view leaves the window; the
      * composite accepts no new subscriptions afterwards.
      */
-    override fun removeDetachedView(child: View?, animate: Boolean) {
-        super.removeDetachedView(child, animate)
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
         disposables.dispose()
         recyclerView.adapter = null
     }
 
     fun iniSelection(selection: Selection) {
         tvTitle.text = selection.title
-        // When places outnumber total_places_count, the adapter is not updated and keeps its
-        // earlier items.
-        if (selection.places.size > selection.total_places_count) {
+        val places = selection.places
+        // The latest position is read once, when the selection is bound.
+        adapter.update(places, profileManager.getLatestPosition())
+        // The see-more link shows only while the selection holds more places than it lists.
+        if (selection.places.size >= selection.total_places_count) {
             tvSeeMore.visibility = View.GONE
         } else {
-            val places = selection.places
-            // The latest position is read once, when the selection is bound.
-            adapter.update(places, profileManager.getLatestPosition())
             // Shows the total, not the number loaded: with 4 places held of 12, the string is
             // formatted with 12.
             tvSeeMore.text = String.format(resources.getString(R.string.see_more_places), selection.total_places_count)

@@ -79,8 +79,8 @@ class StoryView : LinearLayout {
         visibility = View.GONE
     }
 
-    override fun removeDetachedView(child: View?, animate: Boolean) {
-        super.removeDetachedView(child, animate)
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
         // Subscriptions added to the composite after this point are disposed at once.
         disposables.dispose()
     }

@@ -174,13 +174,15 @@ class RatingView : LinearLayout {
     }
 
     private fun submit() {
+            // A rating already on its way is not sent again.
+            if (pbLoading.visibility == View.VISIBLE) return
             val criterias = getCriterias()
             // This is tracked on every attempt, including one rejected for having no criteria.
             TrackerManager.trackEvent("experience_done")
             if (criterias.isEmpty()) {
                 Toasty.info(context, "Please select at least one criteria.").show()
             } else {
-                if (edComment.text != null) {
+                if (!edComment.text.isNullOrEmpty()) {
                     TrackerManager.trackEvent("comment_filled")
                 }
                 showProgress()
@@ -194,10 +196,11 @@ class RatingView : LinearLayout {
             }
     }
 
-    // On failure the error is only logged and the spinner hidden. The callback is not invoked, so
-    // the popup stays open for another attempt.
+    // On failure the error is logged, told to the user and the spinner hidden. The callback is not
+    // invoked, so the popup stays open for another attempt.
     private fun displayError(t: Throwable) {
         t.printStackTrace()
+        Toasty.error(context, context.getString(R.string.error_generic_msg)).show()
         hideProgress()
     }
 

@@ -108,8 +108,8 @@ class ExplorerViewModel @Inject constructor(
     }
 
     fun onBookTableClicked(title: String) {
-        // The result is applied to the state captured at click time, with no list type, so the
-        // list holds only these booking places
+        // The result is applied to the state as it is when the answer arrives, with no list type,
+        // so the list holds only these booking places; the discover city comes from the click
         val s = state
         // Needs both a discover result and a known position; otherwise the click does nothing and
         // no request is sent.
@@ -120,7 +120,7 @@ class ExplorerViewModel @Inject constructor(
                     Consumer { t ->
                         TrackerManager.trackEvent("discover_booking_button")
                         emitViewState(
-                            s.copy(
+                            state.copy(
                                 actions = ExplorerViewState.ExplorerActions.ACTION_OPEN_VENUES,
                                 title = title,
                                 latitude = s.discover!!.city.latitude,
@@ -176,10 +176,12 @@ class ExplorerViewModel @Inject constructor(
     }
 
     fun refreshDiscover() {
+        // Without a known position nothing is fetched, and the state is published again so the
+        // refresh ends.
         profileManager.latestPosition?.let {
             setState(state.copy(discover = null))
             getDiscover(it.latitude, it.longitude)
-        }
+        } ?: emitViewState(state)
     }
 
     class Factory @Inject constructor(

@@ -67,7 +67,7 @@ class FilterViewModel @Inject constructor(
 
     private fun getListOfPlaces() {
         showLoading()
-        // Without a latestPosition, nothing is requested after the loading action.
+        // Without a latestPosition, nothing is requested and the loading is hidden again.
         profileManager.latestPosition?.run {
             disposables.add(repository.getPlacesWithFilters(latitude = latitude, longitude = longitude,
                     ambiance = profileManager.filtersSelected.ambiance, budget = profileManager.filtersSelected.budget,
@@ -80,7 +80,7 @@ class FilterViewModel @Inject constructor(
                                 emitViewState(state.copy(action = FilterViewState.FilterActions.ACTION_OPEN_VENUES, places = places))
                             },
                             { hideLoading(it) }))
-        }
+        } ?: hideLoading()
     }
 
     private fun showLoading() {

@@ -17,6 +17,7 @@ import com.jalnolin.barnaby.models.Selection
 import com.jalnolin.barnaby.ui.venue.list.Etype
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiFunction
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
@@ -74,7 +75,14 @@ class SearchViewModel @Inject constructor(
     }
 
 
+    /**
+     * The search for the last keyword typed. A newer keyword cancels it, so an older answer never
+     * replaces a newer one.
+     */
+    private var keywordSearch: Disposable? = null
+
     fun onSearchByKeyword(query: String) {
+        keywordSearch?.let { disposables.remove(it) }
         // zip emits only when both calls succeed, and the result lists local places first, then
         // Google predictions. If either call fails, both results are dropped and only the stack
         // trace is printed.
@@ -98,7 +106,7 @@ class SearchViewModel @Inject constructor(
                 hideLoading()
                 emitViewState(state.copy(keyword = query, search = it))
             }, { it.printStackTrace() })
-            .let { disposables.add(it) }
+            .let { keywordSearch = it; disposables.add(it) }
     }
 
 

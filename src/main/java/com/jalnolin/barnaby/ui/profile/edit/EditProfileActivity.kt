@@ -97,7 +97,7 @@ class EditProfileActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
         lastNameContainer.setOnClickListener { selectedContainer(lastNameContainer) }
         emailContainer.setOnClickListener { selectedContainer(emailContainer) }
         phoneNumberContainer.setOnClickListener { selectedContainer(phoneNumberContainer) }
-        firstNameContainer.setOnFocusChangeListener { _, hasFocus -> if (hasFocus) selectedContainer(firstNameContainer) }
+        firstName.setOnFocusChangeListener { _, hasFocus -> if (hasFocus) selectedContainer(firstNameContainer) }
         email.setOnFocusChangeListener { _, hasFocus -> if (hasFocus) selectedContainer(emailContainer) }
         lastName.setOnFocusChangeListener { _, hasFocus -> if (hasFocus) selectedContainer(lastNameContainer) }
         phone.setOnFocusChangeListener { _, hasFocus -> if (hasFocus) selectedContainer(phoneNumberContainer) }
@@ -338,15 +338,15 @@ class EditProfileActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
         val whereClause = MediaStore.Images.Media._ID + " = ? "
         val cursor2 = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 null, whereClause, arrayOf(id), null)
-        cursor2.moveToFirst()
-        // Returns an empty path when the lookup by id yields no columns.
-        if (cursor2.columnCount > 0) {
+        // Returns an empty path when the lookup by id yields no row, as for a picture that is not
+        // in the device's media.
+        if (cursor2.moveToFirst()) {
             val columnIndex = cursor2.getColumnIndex(MediaStore.Images.Media.DATA)
             filePath = cursor2.getString(columnIndex)
-            cursor2.close()
         } else {
             filePath = ""
         }
+        cursor2.close()
 
         return filePath
     }

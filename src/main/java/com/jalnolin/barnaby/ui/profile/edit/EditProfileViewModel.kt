@@ -114,7 +114,7 @@ class EditProfileViewModel @Inject constructor(
                                 profileManager.user.last_name != lastName ||
                                 profileManager.user.gender != gender ||
                                 email != profileManager.user.email ||
-                                phoneNumber != profileManager.user.phone_number) || (birthday != (profileManager.user.birthday?.birthday() ?: ""))) {
+                                phoneNumber != (profileManager.user.phone_number ?: "")) || (birthday != (profileManager.user.birthday?.birthday() ?: ""))) {
                     updateProfile(this.firstname, this.lastName, this.email, this.birthday)
                 } else emitViewState(state.copy(EditProfileViewState.ProfileActions.ACTION_GO_BACK))
             }

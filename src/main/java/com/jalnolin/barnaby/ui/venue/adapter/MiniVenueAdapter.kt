@@ -36,17 +36,15 @@ class MiniVenueAdapter(private val type: Etype) : RecyclerView.Adapter<MiniVenue
     }
 
     fun update(list: List<Place>, displayNext:Boolean) {
+        // An empty place at the end is shown as the "see more" card
+        val items = if (displayNext) list + Place.EMPTY else list
         // Must run before venues is replaced, since it compares the current contents with the new
-        // list.
-        diffCallback.compareLists(this.venues, list)
+        // list, the "see more" card included.
+        diffCallback.compareLists(this.venues, items)
 
         val result = DiffUtil.calculateDiff(diffCallback)
         this.venues.clear()
-        this.venues.addAll(list)
-        // An empty place at the end is shown as the "see more" card
-        if(displayNext) {
-            this.venues.add(Place.EMPTY)
-        }
+        this.venues.addAll(items)
         // Dispatched after venues holds the new data, so rebinding reads the updated items.
         result.dispatchUpdatesTo(this)
 

@@ -14,10 +14,12 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 
 /**
- * Shows one image. setURL must run before the view exists, because onViewCreated loads whatever
- * URL holds at that point.
+ * Shows one image. setURL must run before the fragment is added: it keeps the URL in the
+ * arguments, so a fragment recreated by the pager still shows it.
  */
 public class ImagePlaceFragment extends Fragment {
+
+    private static final String ARG_URL = "url";
 
     private String URL;
     private boolean scale = true;
@@ -35,7 +37,7 @@ public class ImagePlaceFragment extends Fragment {
         super.onViewCreated(view, savedInstance);
 
         GlideImageView imageViewPlace = view.findViewById(R.id.image);
-        imageViewPlace.loadURL(URL);
+        imageViewPlace.loadURL(getArguments() != null ? getArguments().getString(ARG_URL) : URL);
 
     }
 
@@ -53,7 +55,9 @@ public class ImagePlaceFragment extends Fragment {
             // Keeps the raw string when UTF-8 is reported unsupported.
             this.URL = URL;
         }
-
+        Bundle arguments = new Bundle();
+        arguments.putString(ARG_URL, this.URL);
+        setArguments(arguments);
     }
 
     public void setOrientation(int orientation) {

@@ -13,7 +13,7 @@ import java.util.List;
 public class PlaceImagePagerAdapter extends FragmentPagerAdapter {
 
     public static Integer VERTICAL = 1;
-    public static Integer HORIZONTAL = 1;
+    public static Integer HORIZONTAL = 0;
     private final int size;
     private List<String> urls;
 

@@ -419,9 +419,9 @@ class VenueDetailActivity : BasePopupActivity() {
             renderUI(viewState.place)
         }
 
-        // This runs after renderUI(), so the configuration flag sets tvPay's final visibility,
-        // replacing the per-place choice made in initView().
-        if (ConfigurationManager.isPaymentAvailable()) {
+        // This runs after renderUI(), so the configuration flag can still hide tvPay; a loaded
+        // place that takes no payment keeps it hidden, as initView() chose.
+        if (ConfigurationManager.isPaymentAvailable() && viewState.place?.is_payment_available != false) {
             tvPay.visibility = View.VISIBLE
         } else {
             tvPay.visibility = View.GONE
@@ -587,6 +587,8 @@ class VenueDetailActivity : BasePopupActivity() {
         val adapter = PlaceImagePagerAdapter(supportFragmentManager, pictureList, totalImgCount)
 
         pager.adapter = adapter
+        // Each render adds its own page listener below, so the previous render's go first.
+        pager.clearOnPageChangeListeners()
         tabDots.setupWithViewPager(pager)
 
 

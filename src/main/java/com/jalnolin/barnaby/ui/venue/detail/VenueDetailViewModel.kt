@@ -52,6 +52,7 @@ class VenueDetailViewModel @Inject constructor(
                     },
                     {
                         it.printStackTrace()
+                        errorPlaceNotAvailable()
                     })
         )
     }

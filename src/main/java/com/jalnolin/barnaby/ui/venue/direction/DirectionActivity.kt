@@ -58,7 +58,7 @@ class DirectionActivity : BaseActivity(), OnMapReadyCallback {
 
     private fun initView(savedInstanceState: Bundle?) {
         // MapView draws only after its onCreate and onResume are forwarded; both run here once at
-        // creation.
+        // creation, and onDestroy releases it.
         mapView.onCreate(savedInstanceState)
         mapView.onResume()
         mapView.getMapAsync(this)
@@ -86,6 +86,11 @@ class DirectionActivity : BaseActivity(), OnMapReadyCallback {
 
         favorite.setPlace(place.id)
         favorite.fromGoThereScreen()
+    }
+
+    override fun onDestroy() {
+        mapView.onDestroy()
+        super.onDestroy()
     }
 
     override fun onMapReady(googleMap: GoogleMap) {

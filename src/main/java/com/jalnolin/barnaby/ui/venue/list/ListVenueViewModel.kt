@@ -37,6 +37,7 @@ class ListVenueViewModel @Inject constructor(private val repository: WebserviceR
     private var hasReadEnd: Boolean = false
 
     private val places = ArrayList<Place>()
+    private var type: Etype? = null
 
     override fun resetActions() = state.copy(
         action = ActionState.ACTION_NONE
@@ -54,9 +55,9 @@ class ListVenueViewModel @Inject constructor(private val repository: WebserviceR
 
     override fun onResume(owner: LifecycleOwner) {
         var action = ActionState.ACTION_NONE
-        if (profileManager.cards.isEmpty()) {
-            // The add-card prompt only shows while the stored count is below 2, and each showing
-            // raises that count.
+        if (profileManager.cards.isEmpty() && type == Etype.PAY) {
+            // The add-card prompt only shows on pay lists while the stored count is below 2, and
+            // each showing raises that count.
             if (dataStore.nbOpeningAppPayBarnaby() < 2) {
                 action = ActionState.ACTION_DISPLAY_ADD_CARD
                 dataStore.increaseOpeningTimePayBarnaby()
@@ -69,22 +70,28 @@ class ListVenueViewModel @Inject constructor(private val repository: WebserviceR
     fun initViewModel(places: List<Place>, lat: Double, lng: Double) {
         longitude = lng
         latitude = lat
-        this.places.addAll(places)
-        // Places handed in are the first page (around me fetches it before opening the list), so
-        // paging goes on from the next one.
-        if (places.isNotEmpty()) offset++
+        // A recreated screen gets the retained view model again: the places it holds stay, the
+        // ones handed in are not added twice.
+        if (this.places.isEmpty()) {
+            this.places.addAll(places)
+            // Places handed in are the first page (around me fetches it before opening the list),
+            // so paging goes on from the next one.
+            if (places.isNotEmpty()) offset++
+        }
 
-        emitViewState(state.copy(location = getPosition(), places = places as ArrayList<Place>))
+        emitViewState(state.copy(location = getPosition(), places = this.places))
     }
 
     fun loadFirst(type: Etype) {
         if (hasReadEnd) {
             return
         }
+        this.type = type
         checkShouldHideFilter(type)
         when (type) {
-            // loadMore has no OFFER branch, so offers are fetched once here and never paged.
-            Etype.OFFER -> getOffers()
+            // loadMore has no OFFER branch, so offers are fetched once here and never paged, and
+            // not again for a recreated screen.
+            Etype.OFFER -> if (places.isEmpty()) getOffers()
             else -> loadMore(type)
         }
     }

@@ -272,6 +272,10 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Goo
 
 
     private void setPinSelected(Place place) {
+        // Cards can be scrolled before the map is ready; there is no pin to select yet.
+        if (clusterRenderer == null) {
+            return;
+        }
 
         // Resets the previously selected pin. Errors while restyling it are printed and ignored,
         // so the new selection still goes ahead.
@@ -328,11 +332,14 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Goo
 
     /**
      * Needs clusterManager, so this runs only after onMapReady. cluster() and the camera fit run
-     * once, after the last item is added. An empty list only clears the items.
+     * once, after the last item is added. An empty list clears the items and the pins drawn.
      */
     private void initializeClustersWithPlaces() {
         ClusterManager<Place> clusterManager = this.clusterManager;
         clusterManager.clearItems();
+        if (this.places.isEmpty()) {
+            clusterManager.cluster();
+        }
         for (int i = 0; i < this.places.size(); i++) {
             clusterManager.addItem(this.places.get(i));
             if (i == this.places.size() - 1) {
@@ -414,6 +421,8 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Goo
 
         @Override
         protected void onBeforeClusterRendered(Cluster<Place> cluster, MarkerOptions markerOptions) {
+            // The parent sets its numbered bubble, so the pin icon is set after it.
+            super.onBeforeClusterRendered(cluster, markerOptions);
             markerOptions.icon(cluster_i);
 
             // When the selected item is absorbed into a cluster, its marker is reset and the
@@ -422,7 +431,6 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Goo
                 markerSel.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.pin_unselected));
                 markerSel = null;
             }
-            super.onBeforeClusterRendered(cluster, markerOptions);
         }
     }
 }

@@ -24,6 +24,7 @@ import com.jalnolin.barnaby.utils.value
 import es.dmoral.toasty.Toasty
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import java.io.IOException
 import java.util.Locale
 import javax.inject.Inject
 
@@ -160,8 +161,14 @@ class RecommendVenueActivity : BaseActivity() {
     private lateinit var mGeocoder: Geocoder
     private fun fillUI(place: Place) {
         // Synchronous lookup, called here on the main thread. With maxResults 1 only the first
-        // match is used. A null or empty list leaves every field untouched.
-        val addresses = mGeocoder.getFromLocation(place.latLng.latitude, place.latLng.longitude, 1)
+        // match is used. A null or empty list, or an unavailable geocoder, leaves every field
+        // untouched.
+        val addresses = try {
+            mGeocoder.getFromLocation(place.latLng.latitude, place.latLng.longitude, 1)
+        } catch (e: IOException) {
+            e.printStackTrace()
+            null
+        }
         if (addresses != null && addresses.size > 0) {
             val address = addresses[0]
             // featureName is copied into the number field as is. Nothing here checks that it is
@@ -186,7 +193,7 @@ class RecommendVenueActivity : BaseActivity() {
                 }
                 PlaceAutocomplete.RESULT_ERROR -> {
                     val status: Status = PlaceAutocomplete.getStatus(this, data)
-                    Log.i("RecommendVenue", "onActivityResult" + status.statusMessage!!)
+                    Log.i("RecommendVenue", "onActivityResult" + status.statusMessage)
                 }
 
             }

@@ -16,6 +16,7 @@ import com.jalnolin.barnaby.ui.home.grantLocation
 import com.jalnolin.barnaby.ui.home.openHome
 import com.jalnolin.barnaby.ui.home.search.SearchActivity
 import com.jalnolin.barnaby.ui.venue.list.Etype
+import com.jalnolin.barnaby.ui.venue.profile
 import com.jalnolin.barnaby.ui.venue.list.ListVenueActivity
 import com.jalnolin.barnaby.ui.venue.recommend.RecommendVenueActivity
 import com.jalnolin.barnaby.venueCharges
@@ -59,6 +60,9 @@ class ExplorerFragmentTest : AppTest() {
         assertEquals("Best cocktails in Paris", home.mainSelection.findViewById<TextView>(R.id.tvTitle).text.toString())
         assertEquals(listOf("Terraces"), (0 until home.llNews.childCount).map {
             home.llNews.getChildAt(it).findViewById<TextView>(R.id.tvTitle).text.toString() })
+        // Only a selection that holds more places than it lists offers to see more.
+        assertEquals(View.VISIBLE, home.mainSelection.findViewById<View>(R.id.tvSeeMore).visibility)
+        assertEquals(View.GONE, home.llNews.getChildAt(0).findViewById<View>(R.id.tvSeeMore).visibility)
         assertTrue("La Fine Mousse" in shownTexts(home.recentlySeen))
         assertTrue("Septime La Cave" in shownTexts(home.lastVisit))
         assertEquals("Le Syndicat", home.aroundMe.findViewById<RecyclerView>(R.id.recyclerNearby)
@@ -136,6 +140,11 @@ class ExplorerFragmentTest : AppTest() {
         assertTrue(home.pullToRefresh.isRefreshing)
         waitFor { !home.pullToRefresh.isRefreshing }
         assertTrue("Le Perchoir" in shownTexts(home.recentlySeen))
+
+        // With no known position nothing is fetched, and the spinner stops all the same.
+        profile().latestPosition = null
+        listener.onRefresh()
+        waitFor { !home.pullToRefresh.isRefreshing }
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.jalnolin.barnaby.ui.home.filter
 import android.content.Intent
 import android.support.v7.widget.RecyclerView
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import com.jalnolin.barnaby.AppTest
 import com.jalnolin.barnaby.R
@@ -31,6 +32,18 @@ class FilterActivityTest : AppTest() {
     private fun pick(f: FilterActivity, name: String, clickable: Int = R.id.llContainer) {
         waitFor { true }
         rowShowing(f.findViewById<RecyclerView>(R.id.recycler), name).findViewById<View>(clickable).performClick()
+    }
+
+    @Test
+    fun withoutAKnownPositionTheResultsButtonLeavesNoProgress() {
+        profile().latestPosition = null
+        val filter = open()
+        filter.tvDisplay.performClick()
+        waitFor { true }
+        val content = filter.findViewById<ViewGroup>(android.R.id.content)
+        assertTrue(content.childCount > 1)
+        assertTrue((1 until content.childCount).all { content.getChildAt(it).visibility == View.GONE })
+        assertFalse(filter.isFinishing)
     }
 
     @Test

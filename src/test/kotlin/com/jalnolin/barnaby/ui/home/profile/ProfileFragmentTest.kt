@@ -3,9 +3,12 @@ package com.jalnolin.barnaby.ui.home.profile
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.TextView
+import com.google.gson.JsonObject
 import com.jalnolin.barnaby.AppTest
 import com.jalnolin.barnaby.R
+import com.jalnolin.barnaby.api.AwsStorageManager
 import com.jalnolin.barnaby.models.Place
+import com.jalnolin.barnaby.ui.custom.explorer.FavoritePlacesView
 import com.jalnolin.barnaby.ui.coupon.CouponActivity
 import com.jalnolin.barnaby.ui.history.PaymentsHistoryActivity
 import com.jalnolin.barnaby.ui.home.HomeActivity
@@ -16,10 +19,12 @@ import com.jalnolin.barnaby.ui.onboarding.register.RegisterActivity
 import com.jalnolin.barnaby.ui.profile.edit.EditProfileActivity
 import com.jalnolin.barnaby.ui.profile.wallet.WalletActivity
 import com.jalnolin.barnaby.ui.venue.list.ListVenueActivity
+import com.jalnolin.barnaby.ui.venue.profile
 import com.jalnolin.barnaby.venueCharges
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import java.io.File
 
 class ProfileFragmentTest : AppTest() {
 
@@ -74,6 +79,23 @@ class ProfileFragmentTest : AppTest() {
     }
 
     @Test
+    fun theProfilePictureIsKeptOnceHoweverOftenItIsShown() {
+        val user = signIn()
+        val picture = File.createTempFile("avatar", ".png").apply { writeBytes(byteArrayOf(1, 2, 3, 4)); deleteOnExit() }
+        val key = AwsStorageManager(profile(), app).uploadFile(picture).blockingGet()
+        api(user).updateProfile(JsonObject().apply { addProperty("picture", key) }).blockingGet()
+        val kept = File(app.filesDir, key.replace('/', '_'))
+
+        profileTab()
+        waitFor(15000) { kept.exists() }
+        kept.delete()
+        profileTab()
+        // Every download of it, from both tabs, ends as that one file.
+        waitFor(15000) { app.filesDir.list()!!.toList() == listOf(kept.name) }
+        assertEquals(picture.readBytes().toList(), kept.readBytes().toList())
+    }
+
+    @Test
     fun visitHistoryAndItsSeeMore() {
         val user = signIn()
         api(user).storeCard("tok_visa").blockingGet()
@@ -95,11 +117,20 @@ class ProfileFragmentTest : AppTest() {
         for (place in 1..6) api(user).addFavorite(place).blockingGet()
         val tab = profileTab()
 
-        val favourites = tab.findViewById<View>(R.id.favoriteView)!!
+        val favourites = tab.findViewById<FavoritePlacesView>(R.id.favoriteView)!!
         waitFor { favourites.visibility == View.VISIBLE }
         val list = favourites.findViewById<RecyclerView>(R.id.recyclerView)!!
         waitFor { list.findViewHolderForAdapterPosition(0) != null }
         assertTrue("Le Comptoir du Canal" in shownTexts(list.findViewHolderForAdapterPosition(0)!!.itemView))
+
+        // Each render lists them again: the rows the list is told of stay the adapter's rows.
+        var told = list.adapter!!.itemCount
+        list.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { told += itemCount }
+            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) { told -= itemCount }
+        })
+        favourites.initFavorites(api(user).getUserData().blockingGet().favorites, 6)
+        assertEquals(list.adapter!!.itemCount, told)
         list.scrollToPosition(5)
         waitFor { list.findViewHolderForAdapterPosition(5) != null }
         list.findViewHolderForAdapterPosition(5)!!.itemView.click(R.id.ivNext)

@@ -3,10 +3,15 @@ package com.jalnolin.barnaby.ui.venue.detail
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
 import com.jalnolin.barnaby.AppTest
 import com.jalnolin.barnaby.R
+import com.jalnolin.barnaby.api.RetrofitApiService
 import com.jalnolin.barnaby.manager.ConfigurationManager
 import com.jalnolin.barnaby.models.Offer
+import com.jalnolin.barnaby.repository
+import com.jalnolin.barnaby.ui.custom.popup.offers.OffersAdapter
 import com.jalnolin.barnaby.ui.custom.popup.offers.OffersView
 import com.jalnolin.barnaby.ui.offer.OfferDetailActivity
 import com.jalnolin.barnaby.ui.venue.*
@@ -121,12 +126,59 @@ class VenueDetailActivityTest : AppTest() {
         val popup = d.container.getChildAt(0) as OffersView
         rowShowing(popup.findViewById(R.id.recycler), "Happy hour pints").findViewById<View>(R.id.rlOfferContent).performClick()
         assertEquals("Happy hour pints", nextStarted(d).getParcelableExtra<Offer>("offer")!!.title)
+
+        // A row shown again for an offer without products keeps no earlier prices.
+        val adapter = d.recyclerOffers.adapter as OffersAdapter
+        val row = adapter.onCreateViewHolder(d.recyclerOffers, 0)
+        val offer = repository().getPlace(1).blockingGet().offers[0]
+        adapter.update(listOf(offer, offer.copy(products = listOf())))
+        adapter.onBindViewHolder(row, 0)
+        assertTrue(row.itemView.findViewById<TextView>(R.id.tvPriceNormal).text.isNotEmpty())
+        adapter.onBindViewHolder(row, 1)
+        assertEquals("", row.itemView.findViewById<TextView>(R.id.tvPriceDiscount).text.toString())
+        assertEquals("", row.itemView.findViewById<TextView>(R.id.tvPriceNormal).text.toString())
     }
 
     @Test
-    fun aPlaceThatIsNoLongerListedClosesWithAMessage() {
+    fun aPlaceThatIsNoLongerListedOrCannotBeFetchedClosesWithAMessage() {
         val d = open(999)
         assertTrue(d.isFinishing)
         assertEquals(app.getString(R.string.place_not_available), ShadowToast.getTextOfLatestToast())
+
+        ShadowToast.reset()
+        signIn()
+        // The backend refuses the request.
+        appSingleton<RetrofitApiService>("providesRetrofitApiServiceProvider").token = "revoked"
+        val failed = open(1)
+        assertTrue(failed.isFinishing)
+        assertEquals(app.getString(R.string.place_not_available), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aPlaceWithoutPaymentShowsNoPayButtonAndItsVideoOpensOnce() {
+        waitFor { ConfigurationManager.isPaymentAvailable() }
+        val d = open(4)
+        assertEquals(View.GONE, d.tvPay.visibility)
+        // Another render of the same place, as any action gives.
+        d.tvShare.performClick()
+        nextStarted(d)
+        assertEquals(View.GONE, d.tvPay.visibility)
+
+        assertEquals(3, d.pager.adapter!!.count)
+        d.pager.currentItem = 2
+        assertEquals("https://bars.example/4/visit", nextStarted(d).getStringExtra("url"))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertNull(shadowOf(d).nextStartedActivity)
+        assertEquals(0, d.pager.currentItem)
+    }
+
+    @Test
+    fun aRecreatedScreenStillShowsItsPictures() {
+        val screen = Robolectric.buildActivity(VenueDetailActivity::class.java,
+            Intent(app, VenueDetailActivity::class.java).putExtra("place_id", 1)).setup()
+        waitFor { screen.get().tvVenueName.text.isNotEmpty() }
+        screen.recreate()
+        val picture = { screen.get().pager.findViewById<ImageView>(R.id.image)?.drawable }
+        waitFor(15000) { picture() != null }
     }
 }

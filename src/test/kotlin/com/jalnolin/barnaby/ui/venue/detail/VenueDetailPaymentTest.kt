@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import com.jalnolin.barnaby.AppTest
 import com.jalnolin.barnaby.R
+import com.jalnolin.barnaby.api.RetrofitApiService
 import com.jalnolin.barnaby.manager.ConfigurationManager
 import com.jalnolin.barnaby.models.NotificationPayload
 import com.jalnolin.barnaby.popupOf
@@ -34,8 +35,13 @@ class VenueDetailPaymentTest : AppTest() {
 
         venue.tvPay.performClick()
         waitFor { popupOf(venue) is ConfirmationBarAcceptPaymentView }
+        // The first status request fails (the backend refuses it); polling goes on.
+        val client = appSingleton<RetrofitApiService>("providesRetrofitApiServiceProvider")
+        client.token = "revoked"
         popupOf(venue)!!.findViewById<View>(R.id.tvYes).performClick()
         assertEquals(PayQrcodeView::class.java, popupOf(venue)!!.javaClass)
+        Thread.sleep(1000)
+        client.token = user.auth_token
 
         assertEquals(201, venueCharges(user.id, 1, 1800))
         var next: Intent? = null

@@ -32,11 +32,13 @@ class ListVenueActivityTest : AppTest() {
         profile().latestPosition = PARIS
     }
 
-    private fun open(type: Etype, venues: List<Place> = listOf(), at: Coordinate = PARIS) =
+    private fun launch(type: Etype, venues: List<Place> = listOf(), at: Coordinate = PARIS) =
         Robolectric.buildActivity(ListVenueActivity::class.java, Intent(app, ListVenueActivity::class.java)
             .putExtra("TITLE", "Bars").putExtra("latitude", at.latitude).putExtra("longitude", at.longitude)
-            .putExtra("type", type).putParcelableArrayListExtra("venues", ArrayList(venues))).setup().get()
+            .putExtra("type", type).putParcelableArrayListExtra("venues", ArrayList(venues))).setup()
             .also { waitFor { true } }
+
+    private fun open(type: Etype, venues: List<Place> = listOf(), at: Coordinate = PARIS) = launch(type, venues, at).get()
 
     private fun ListVenueActivity.count() = recyclerView.adapter!!.itemCount
 
@@ -57,7 +59,12 @@ class ListVenueActivityTest : AppTest() {
         rowShowing(city.recyclerView, "L'Antiquaire")
         assertEquals(View.GONE, city.ivFilter.visibility)
 
-        assertEquals(3, open(Etype.OFFER).count())
+        // A recreated screen keeps its list as it was.
+        val offers = launch(Etype.OFFER)
+        assertEquals(3, offers.get().count())
+        offers.recreate()
+        waitFor { true }
+        assertEquals(3, offers.get().count())
         assertEquals(10, open(Etype.PAY).count())
     }
 
@@ -65,7 +72,8 @@ class ListVenueActivityTest : AppTest() {
     fun aPayListScrolledToItsEndHoldsEachVenueOnce() {
         server.pageSize(7)
         try {
-            val pay = open(Etype.PAY)
+            val screen = launch(Etype.PAY)
+            val pay = screen.get()
             assertEquals(7, pay.count())
             // Many scroll steps between two frames, as a fling gives, before each page arrives.
             repeat(5) {
@@ -73,6 +81,9 @@ class ListVenueActivityTest : AppTest() {
                 waitFor { true }
             }
             assertEquals(10, pay.count())
+            screen.recreate()
+            waitFor { true }
+            assertEquals(10, screen.get().count())
         } finally {
             server.pageSize(20)
         }

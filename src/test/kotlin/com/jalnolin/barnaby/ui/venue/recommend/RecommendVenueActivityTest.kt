@@ -7,6 +7,8 @@ import android.location.Geocoder
 import android.support.v7.widget.AppCompatCheckBox
 import android.view.View
 import android.widget.EditText
+import com.google.android.gms.common.api.CommonStatusCodes
+import com.google.android.gms.common.api.Status
 import com.google.android.gms.location.places.ui.PlaceAutocomplete
 import com.jalnolin.barnaby.AppTest
 import com.jalnolin.barnaby.R
@@ -14,7 +16,11 @@ import org.junit.Assert.*
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowToast
+import java.io.IOException
 import java.util.Locale
 
 class RecommendVenueActivityTest : AppTest() {
@@ -63,6 +69,31 @@ class RecommendVenueActivityTest : AppTest() {
         assertEquals("ada@example.com", sent["email"].asString)
         assertEquals("Great cocktails", sent["additional_infos"].asString)
         assertEquals(true, sent["works_there"].asBoolean)
+    }
+
+    /** The device's geocoder when its service or the network is unavailable. */
+    @Implements(Geocoder::class)
+    class UnavailableGeocoder {
+        @Implementation
+        fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> =
+            throw IOException("Service not available")
+    }
+
+    @Test
+    @Config(shadows = [UnavailableGeocoder::class])
+    fun anUnavailableGeocoderOrAFailedSearchLeavesTheFormAsItIs() {
+        val recommend = open()
+        recommend.findViewById<View>(R.id.searchContainer).performClick()
+        val pick = shadowOf(recommend).nextStartedActivityForResult
+        shadowOf(recommend).receiveResult(pick.intent, Activity.RESULT_OK, Intent()
+            .putExtra(PlaceAutocomplete.EXTRA_PLACE_NAME, "Le Nouveau Bar")
+            .putExtra(PlaceAutocomplete.EXTRA_PLACE_LATITUDE, 48.865)
+            .putExtra(PlaceAutocomplete.EXTRA_PLACE_LONGITUDE, 2.378))
+        shadowOf(recommend).receiveResult(pick.intent, PlaceAutocomplete.RESULT_ERROR,
+            Intent().putExtra(PlaceAutocomplete.EXTRA_STATUS, Status(CommonStatusCodes.INTERNAL_ERROR)))
+
+        assertFalse(recommend.isFinishing)
+        assertEquals("", recommend.field(R.id.tvPlaceName).text.toString())
     }
 
     @Test

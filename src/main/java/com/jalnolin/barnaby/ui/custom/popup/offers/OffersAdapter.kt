@@ -8,6 +8,7 @@ import android.view.ViewGroup
 
 import com.jalnolin.barnaby.R
 import com.jalnolin.barnaby.models.Offer
+import com.jalnolin.barnaby.utils.GlideApp
 import com.jalnolin.barnaby.utils.PriceUtils
 
 import io.reactivex.Observable
@@ -69,9 +70,14 @@ class OffersAdapter : RecyclerView.Adapter<OffersAdapter.OfferViewHolder>() {
                 itemView.tvPriceNormal.paintFlags = itemView.tvPriceNormal.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             } else {
                 itemView.tvOffer.visibility = View.GONE
+                // A recycled row may still hold another offer's prices.
+                itemView.tvPriceDiscount.text = ""
+                itemView.tvPriceNormal.text = ""
             }
             if (offer.photos.isNotEmpty()) {
                 itemView.ivVenueImg.loadURL(offer.photos.first())
+            } else {
+                GlideApp.with(itemView.context).clear(itemView.ivVenueImg)
             }
             // Set again on each bind so a recycled view emits the offer it now shows.
             itemView.rlOfferContent.setOnClickListener {

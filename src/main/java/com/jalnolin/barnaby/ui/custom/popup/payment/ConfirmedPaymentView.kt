@@ -116,8 +116,7 @@ class ConfirmedPaymentView : LinearLayout {
 
     private fun getVisits(visitId: Int) {
         val call = repository.getVisitsByID(visitId).io()
-        // On failure only the stack trace is printed, neither close method runs and the popup
-        // stays open.
+        // On failure the stack trace is printed and the popup closes, without the rating step.
         disposables.add(
                 call.subscribe(
                         { visit ->
@@ -125,6 +124,7 @@ class ConfirmedPaymentView : LinearLayout {
                         },
                         { error ->
                             error.printStackTrace()
+                            callback?.close()
                         }
                 )
         )

@@ -76,12 +76,12 @@ class PayQrcodeView : LinearLayout {
     }
 
     /**
-     * The result is delayed by 3 seconds, so each round of polling starts at least 3 seconds after
-     * the last one. An error is only printed and stops the polling.
+     * The result, or the error, is delayed by 3 seconds, so each round of polling starts at least
+     * 3 seconds after the last one. An error is printed and polling goes on.
      */
     private fun getStatusPayment() {
-        disposables.add(repository.getStatusPayment().delay(3, TimeUnit.SECONDS).io()
-                .subscribe({ success(it) }, { it.printStackTrace() }))
+        disposables.add(repository.getStatusPayment().delay(3, TimeUnit.SECONDS, true).io()
+                .subscribe({ success(it) }, { it.printStackTrace(); getStatusPayment() }))
     }
 
     /**
