@@ -6,9 +6,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import com.bumptech.glide.Glide
 import com.jalnolin.barnaby.R
 import com.jalnolin.barnaby.models.Offer
-import com.jalnolin.barnaby.utils.GlideApp
 import com.jalnolin.barnaby.utils.PriceUtils
 
 import io.reactivex.Observable
@@ -77,7 +77,7 @@ class OffersAdapter : RecyclerView.Adapter<OffersAdapter.OfferViewHolder>() {
             if (offer.photos.isNotEmpty()) {
                 itemView.ivVenueImg.loadURL(offer.photos.first())
             } else {
-                GlideApp.with(itemView.context).clear(itemView.ivVenueImg)
+                Glide.with(itemView.context).clear(itemView.ivVenueImg)
             }
             // Set again on each bind so a recycled view emits the offer it now shows.
             itemView.rlOfferContent.setOnClickListener {
