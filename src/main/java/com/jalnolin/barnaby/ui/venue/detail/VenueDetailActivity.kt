@@ -68,6 +68,7 @@ class VenueDetailActivity : BasePopupActivity() {
     private var socialAdapter: SocialAdapter? = null
     private lateinit var offersAdapter: OffersAdapter
     private var offersClick: Disposable? = null
+    private var carrouselPictures: List<String>? = null
 
     private lateinit var ratingView: RatingView
     private lateinit var confirmationBarAcceptPaymentView: ConfirmationBarAcceptPaymentView
@@ -582,12 +583,17 @@ class VenueDetailActivity : BasePopupActivity() {
         }
 
 
+        // The same pages keep their adapter: a new one, set before a recreated screen's first
+        // layout, would drop the pages that the screen restored.
+        if (pictureList == carrouselPictures && pager.adapter?.count == totalImgCount) return
+        carrouselPictures = pictureList
+
         // The adapter gets the total page count, so it can serve one page more than there are
         // pictures when a video exists.
         val adapter = PlaceImagePagerAdapter(supportFragmentManager, pictureList, totalImgCount)
 
         pager.adapter = adapter
-        // Each render adds its own page listener below, so the previous render's go first.
+        // Each new adapter comes with its own page listener below, so the earlier ones go first.
         pager.clearOnPageChangeListeners()
         tabDots.setupWithViewPager(pager)
 

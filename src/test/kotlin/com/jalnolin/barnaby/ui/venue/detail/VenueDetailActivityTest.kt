@@ -174,6 +174,8 @@ class VenueDetailActivityTest : AppTest() {
 
     @Test
     fun aRecreatedScreenStillShowsItsPictures() {
+        // The recreated screen gets its kept place and the place fetched again before it is laid out.
+        requestsRunWhereMade()
         val screen = Robolectric.buildActivity(VenueDetailActivity::class.java,
             Intent(app, VenueDetailActivity::class.java).putExtra("place_id", 1)).setup()
         waitFor { screen.get().tvVenueName.text.isNotEmpty() }
