@@ -161,14 +161,14 @@ interface WebserviceRepository {
      */
     fun updatePassword(password: String): Single<User>
 
-    fun registerwithFacebook(facebook_uid: String, facebook_token: String): Single<User>
+    fun registerWithFacebook(facebook_uid: String, facebook_token: String): Single<User>
 
     fun getDiscover(lat: Double, lng: Double): Single<Discover>
 
     /**
      * Returns the LoyaltyBody wrapper, not a bare list; the levels are in loyalty_levels.
      */
-    fun getLoyalities(): Single<LoyaltyBody>
+    fun getLoyalties(): Single<LoyaltyBody>
 
     fun getSelection(id: Int): Single<SelectionResponse>
 

@@ -54,7 +54,7 @@ class WebserviceRepositoryImpl @Inject constructor (private val apiService: ApiS
         apiService.config()
             .subscribeOn(Schedulers.io())
 
-    override fun getLoyalities(): Single<LoyaltyBody> =
+    override fun getLoyalties(): Single<LoyaltyBody> =
         apiService.loyalties()
             .subscribeOn(Schedulers.io())
 
@@ -82,7 +82,7 @@ class WebserviceRepositoryImpl @Inject constructor (private val apiService: ApiS
             .subscribeOn(Schedulers.io())
     }
 
-    override fun registerwithFacebook(
+    override fun registerWithFacebook(
         facebook_uid: String,
         facebook_token: String
     ): Single<User> {

@@ -60,7 +60,7 @@ object ConfigurationManager {
         return config?.feature_flipping?.offers?.isEnabled ?: false
     }
 
-    fun diplayCouponFeature(): Boolean {
+    fun displayCouponFeature(): Boolean {
         return config?.feature_flipping?.coupon?.isEnabled ?: false
     }
 

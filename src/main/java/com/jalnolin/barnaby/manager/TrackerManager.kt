@@ -103,7 +103,7 @@ object TrackerManager {
         ref?.flush()
     }
 
-    fun userOuptoutTracking() {
+    fun userOptOutTracking() {
         ref?.optOutTracking()
     }
 }

@@ -90,7 +90,7 @@ public class OpeningHour implements Parcelable {
      *
      * @return opening and closing time joined by " - ", or "Fermé" when closed
      */
-    public String geOpeningAndClosingTime(){
+    public String getOpeningAndClosingTime(){
 
         if(open_time !=-1){
             return convertToHour(open_time) + " - " + convertToHour(close_time);

@@ -42,7 +42,7 @@ open class Place(
 
         openingHoursProcessed.forEach {
             if(date.toLowerCase() == it.week_day){
-                return it.geOpeningAndClosingTime()
+                return it.getOpeningAndClosingTime()
             }
         }
         return ""
@@ -125,13 +125,13 @@ open class Place(
             var exists = false
             for(item2 in newMap){
                 if (item2.week_day == day){
-                    item2.text_opens += " / ${item.geOpeningAndClosingTime()}"
+                    item2.text_opens += " / ${item.getOpeningAndClosingTime()}"
                     exists = true
                 }
             }
             if (!exists){
                 // This changes the OpeningHour objects taken from opening_hours, not copies.
-                item.text_opens = item.geOpeningAndClosingTime()
+                item.text_opens = item.getOpeningAndClosingTime()
 
                 newMap.add(item)
             }

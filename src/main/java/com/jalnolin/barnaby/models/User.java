@@ -57,7 +57,7 @@ public class User {
     }
 
     /**
-     * This is false both for FEMALE and for an unset gender. Use isMalewithNull() to tell those
+     * This is false both for FEMALE and for an unset gender. Use isMaleWithNull() to tell those
      * two apart.
      */
     public boolean isMale() {
@@ -72,7 +72,7 @@ public class User {
      * Three-state result: true for MALE, false for FEMALE, and null when gender is unset or holds
      * any other string.
      */
-    public Boolean isMalewithNull() {
+    public Boolean isMaleWithNull() {
 
         if (gender == null) {
             return null;

@@ -97,15 +97,15 @@ class BackendStubTest {
         assertEquals(404, httpCode { repo.resetPassword("secret4", token).blockingGet() })
         assertTrue(repo.login("ada@example.com", "secret3").blockingGet().auth_token.isNotEmpty())
 
-        val fb = repo.registerwithFacebook("fb-42", "fb-token").blockingGet()
+        val fb = repo.registerWithFacebook("fb-42", "fb-token").blockingGet()
         assertTrue(fb.isFromFb)
-        assertEquals(fb.id, repo.registerwithFacebook("fb-42", "fb-token-2").blockingGet().id)
+        assertEquals(fb.id, repo.registerWithFacebook("fb-42", "fb-token-2").blockingGet().id)
 
         repo.addFavorite(3).blockingGet()
         val dashboard = repo.getUserDashboard().blockingGet()
         assertEquals(1, dashboard.total_favorites_count)
         assertEquals(3, dashboard.favorites[0].id)
-        assertEquals(listOf("Bronze", "Silver", "Gold"), repo.getLoyalities().blockingGet().loyalty_levels.map { it.title })
+        assertEquals(listOf("Bronze", "Silver", "Gold"), repo.getLoyalties().blockingGet().loyalty_levels.map { it.title })
         api.token = null
         assertEquals(401, httpCode { repo.getProfile().blockingGet() })
     }

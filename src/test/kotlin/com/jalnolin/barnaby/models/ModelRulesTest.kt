@@ -99,7 +99,7 @@ class ModelRulesTest {
         assertFalse(ConfigurationManager.isPaymentAvailable())
         assertFalse(ConfigurationManager.isBookingAvailable())
         assertFalse(ConfigurationManager.canDisplayOfferFeature())
-        assertFalse(ConfigurationManager.diplayCouponFeature())
+        assertFalse(ConfigurationManager.displayCouponFeature())
         assertNull(ConfigurationManager.urls)
         assertNull(ConfigurationManager.getUrls())
         assertEquals(1000, ConfigurationManager.numberLaunchNeedToDisplayRating)

@@ -44,15 +44,15 @@ class OpeningHoursTest {
 
     @Test
     fun hoursTextUsesHoursAndMinutesAndWrapsPastMidnight() {
-        assertEquals("10h - 23h30", hours("monday", 600, 1410).geOpeningAndClosingTime())
-        assertEquals("18h - 02h", hours("friday", 1080, 1560).geOpeningAndClosingTime())
+        assertEquals("10h - 23h30", hours("monday", 600, 1410).getOpeningAndClosingTime())
+        assertEquals("18h - 02h", hours("friday", 1080, 1560).getOpeningAndClosingTime())
         assertEquals("01h30", hours("friday", 1080, 1530).closingTime)
-        assertEquals("09h05 - 12h", hours("monday", 545, 720).geOpeningAndClosingTime())
+        assertEquals("09h05 - 12h", hours("monday", 545, 720).getOpeningAndClosingTime())
     }
 
     @Test
     fun minusOneMeansClosedAllDay() {
-        assertEquals("Fermé", hours("sunday", -1, 0).geOpeningAndClosingTime())
+        assertEquals("Fermé", hours("sunday", -1, 0).getOpeningAndClosingTime())
         assertEquals("Fermé", hours("sunday", -1, 0).closingTime)
     }
 

@@ -167,7 +167,7 @@ class ProfileFragment : BaseFragment() {
             barnabyCard.visibility = View.GONE
         }
 
-        if (ConfigurationManager.diplayCouponFeature()) {
+        if (ConfigurationManager.displayCouponFeature()) {
             tvCouponBtn.visibility = View.VISIBLE
         } else {
             tvCouponBtn.visibility = View.GONE

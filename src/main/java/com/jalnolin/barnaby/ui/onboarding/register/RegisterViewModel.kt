@@ -133,7 +133,7 @@ class RegisterViewModel @Inject constructor(
         fbtoken: String
     ) {
 
-        val single = repository.registerwithFacebook(facebook_uid = fbId, facebook_token = fbtoken)
+        val single = repository.registerWithFacebook(facebook_uid = fbId, facebook_token = fbtoken)
         disposables.add(single.subscribe(
             { user: User ->
                 if (user.auth_token != null) {

@@ -40,7 +40,7 @@ data class EditProfileViewState(
         fun create(user: User): EditProfileViewState {
             // Only user and isMale are seeded from the user. Every other field starts at its
             // default, including a null config.
-            return EditProfileViewState(user = user, isMale = user.isMalewithNull())
+            return EditProfileViewState(user = user, isMale = user.isMaleWithNull())
         }
     }
 }

@@ -64,7 +64,7 @@ class PayQrcodeView : LinearLayout {
         BarnabyApplication.barnabyComponent.inject(this)
         View.inflate(context, R.layout.layout_pay_qrcode, this)
 
-        if (ConfigurationManager.diplayCouponFeature()) {
+        if (ConfigurationManager.displayCouponFeature()) {
             findViewById<TextView>(R.id.tvQrCodeMsg).visibility = View.VISIBLE
         } else {
             findViewById<TextView>(R.id.tvQrCodeMsg).visibility = View.GONE
