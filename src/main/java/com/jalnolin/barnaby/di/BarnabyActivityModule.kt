@@ -110,7 +110,7 @@ abstract class BarnabyActivityModule {
     abstract fun contributeCouponActivityInjector(): CouponActivity
 
     @ContributesAndroidInjector
-    abstract fun contributTestActivityInjector(): TestActivity
+    abstract fun contributeTestActivityInjector(): TestActivity
 
     @ContributesAndroidInjector(modules = [HomeFragmentsModule::class])
     abstract fun contributeHomeActivityInjector(): HomeActivity

@@ -11,9 +11,9 @@ import dagger.multibindings.IntoMap;
 /**
  * Declares the TestActivity subcomponent. The module itself is never created.
  */
-@dagger.Module(subcomponents = BarnabyActivityModule_ContributTestActivityInjector.TestActivitySubcomponent.class)
-public abstract class BarnabyActivityModule_ContributTestActivityInjector {
-    private BarnabyActivityModule_ContributTestActivityInjector() {
+@dagger.Module(subcomponents = BarnabyActivityModule_ContributeTestActivityInjector.TestActivitySubcomponent.class)
+public abstract class BarnabyActivityModule_ContributeTestActivityInjector {
+    private BarnabyActivityModule_ContributeTestActivityInjector() {
     }
 
     /**

@@ -11,7 +11,7 @@ import com.jalnolin.barnaby.api.AwsStorageManager;
 import com.jalnolin.barnaby.api.RetrofitApiService;
 import com.jalnolin.barnaby.api.WebserviceRepositoryImpl;
 import com.jalnolin.barnaby.api.google.RetroFitGoogleService;
-import com.jalnolin.barnaby.di.BarnabyActivityModule_ContributTestActivityInjector.TestActivitySubcomponent;
+import com.jalnolin.barnaby.di.BarnabyActivityModule_ContributeTestActivityInjector.TestActivitySubcomponent;
 import com.jalnolin.barnaby.di.BarnabyActivityModule_ContributeAddCardActivityInjector.AddCardActivitySubcomponent;
 import com.jalnolin.barnaby.di.BarnabyActivityModule_ContributeConnectActivityInjector.LoginActivitySubcomponent;
 import com.jalnolin.barnaby.di.BarnabyActivityModule_ContributeCouponActivityInjector.CouponActivitySubcomponent;
@@ -450,7 +450,7 @@ public final class DaggerBarnabyAppComponent implements BarnabyAppComponent {
   }
 
   private PhoneViewModel.Factory getPhoneViewModelFactory() {
-    return ViewModelFactoryModule_ProvidesphoneViewModelFactoryFactory.proxyProvidesphoneViewModelFactory(viewModelFactoryModule, providesProfileManagerProvider.get(), getDataStore(), getWebserviceRepositoryImpl());
+    return ViewModelFactoryModule_ProvidesPhoneViewModelFactoryFactory.proxyProvidesPhoneViewModelFactory(viewModelFactoryModule, providesProfileManagerProvider.get(), getDataStore(), getWebserviceRepositoryImpl());
   }
 
   private VenueDetailViewModel.Factory getVenueDetailViewModelFactory() {
@@ -657,9 +657,9 @@ public final class DaggerBarnabyAppComponent implements BarnabyAppComponent {
         return new CouponActivitySubcomponentBuilder();
       }
     };
-    this.testActivitySubcomponentBuilderProvider = new Provider<BarnabyActivityModule_ContributTestActivityInjector.TestActivitySubcomponent.Builder>() {
+    this.testActivitySubcomponentBuilderProvider = new Provider<BarnabyActivityModule_ContributeTestActivityInjector.TestActivitySubcomponent.Builder>() {
       @Override
-      public BarnabyActivityModule_ContributTestActivityInjector.TestActivitySubcomponent.Builder get() {
+      public BarnabyActivityModule_ContributeTestActivityInjector.TestActivitySubcomponent.Builder get() {
         return new TestActivitySubcomponentBuilder();
       }
     };
@@ -1212,9 +1212,6 @@ public final class DaggerBarnabyAppComponent implements BarnabyAppComponent {
     }
   }
 
-  /**
-   * The factory comes from the module method spelled Providesphone, with a lowercase p.
-   */
   private final class PhoneNumberActivitySubcomponentImpl implements PhoneNumberActivitySubcomponent {
     private PhoneNumberActivitySubcomponentImpl(PhoneNumberActivitySubcomponentBuilder builder) {}
 

@@ -110,7 +110,7 @@ class ViewModelFactoryModule {
     }
 
     @Provides
-    fun providesphoneViewModelFactory(
+    fun providesPhoneViewModelFactory(
         profileManager: ProfileManager,
         datastore: DataStore,
         repository: WebserviceRepository

@@ -11,10 +11,9 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies PhoneViewModel.Factory. The lowercase "phone" in the class, proxy and module method
- * names must stay exactly as written, because the module method is called by that name.
+ * Supplies PhoneViewModel.Factory from the module method providesPhoneViewModelFactory.
  */
-public final class ViewModelFactoryModule_ProvidesphoneViewModelFactoryFactory implements Factory<PhoneViewModel.Factory> {
+public final class ViewModelFactoryModule_ProvidesPhoneViewModelFactoryFactory implements Factory<PhoneViewModel.Factory> {
   private final ViewModelFactoryModule module;
 
   private final Provider<ProfileManager> profileManagerProvider;
@@ -23,7 +22,7 @@ public final class ViewModelFactoryModule_ProvidesphoneViewModelFactoryFactory i
 
   private final Provider<WebserviceRepository> repositoryProvider;
 
-  public ViewModelFactoryModule_ProvidesphoneViewModelFactoryFactory(
+  public ViewModelFactoryModule_ProvidesPhoneViewModelFactoryFactory(
       ViewModelFactoryModule module, Provider<ProfileManager> profileManagerProvider,
       Provider<DataStore> datastoreProvider,
       Provider<WebserviceRepository> repositoryProvider) {
@@ -43,20 +42,20 @@ public final class ViewModelFactoryModule_ProvidesphoneViewModelFactoryFactory i
       Provider<WebserviceRepository> repositoryProvider) {
     // Providers are resolved on every call in the order profile manager, data store, repository,
     // which is the module method's parameter order.
-    return proxyProvidesphoneViewModelFactory(module, profileManagerProvider.get(), datastoreProvider.get(), repositoryProvider.get());
+    return proxyProvidesPhoneViewModelFactory(module, profileManagerProvider.get(), datastoreProvider.get(), repositoryProvider.get());
   }
 
-  public static ViewModelFactoryModule_ProvidesphoneViewModelFactoryFactory create(
+  public static ViewModelFactoryModule_ProvidesPhoneViewModelFactoryFactory create(
       ViewModelFactoryModule module, Provider<ProfileManager> profileManagerProvider,
       Provider<DataStore> datastoreProvider,
       Provider<WebserviceRepository> repositoryProvider) {
-    return new ViewModelFactoryModule_ProvidesphoneViewModelFactoryFactory(module, profileManagerProvider, datastoreProvider, repositoryProvider);
+    return new ViewModelFactoryModule_ProvidesPhoneViewModelFactoryFactory(module, profileManagerProvider, datastoreProvider, repositoryProvider);
   }
 
-  public static PhoneViewModel.Factory proxyProvidesphoneViewModelFactory(
+  public static PhoneViewModel.Factory proxyProvidesPhoneViewModelFactory(
       ViewModelFactoryModule instance, ProfileManager profileManager, DataStore dataStore,
       WebserviceRepository repository) {
     // A null factory from the module throws a NullPointerException with this message.
-    return Preconditions.checkNotNull(instance.providesphoneViewModelFactory(profileManager, dataStore, repository), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.providesPhoneViewModelFactory(profileManager, dataStore, repository), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
