@@ -43,13 +43,10 @@ object ConfigurationManager {
             config?.default_city?.lng ?: 0.0)
     }
 
-    @get:JvmName("urls")
     val urls: Urls?
         get() {
             return config?.urls
         }
-
-    fun getUrls() = urls
 
     val payments: PaymentFeature?
         get() {

@@ -101,7 +101,6 @@ class ModelRulesTest {
         assertFalse(ConfigurationManager.canDisplayOfferFeature())
         assertFalse(ConfigurationManager.displayCouponFeature())
         assertNull(ConfigurationManager.urls)
-        assertNull(ConfigurationManager.getUrls())
         assertEquals(1000, ConfigurationManager.numberLaunchNeedToDisplayRating)
         assertEquals(Coordinate(0.0, 0.0), ConfigurationManager.defaultPositionCoord())
     }

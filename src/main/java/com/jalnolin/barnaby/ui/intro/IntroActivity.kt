@@ -155,7 +155,7 @@ class IntroActivity : BaseActivity(), ViewPager.OnPageChangeListener {
     private fun initListeners() {
 
         // CGU
-        tvCGU.setOnClickListener { IntentBasics.showActionView(this, ConfigurationManager.getUrls()?.cgu) }
+        tvCGU.setOnClickListener { IntentBasics.showActionView(this, ConfigurationManager.urls?.cgu) }
         tvLetsGo.setOnClickListener {
             TrackerManager.trackEvent("lets_go_button")
             RegisterActivity.start(this)

@@ -68,7 +68,7 @@ class StoryView : LinearLayout {
         }
         // The adapter is updated even for an empty list, so old stories are cleared. The blog URL
         // falls back to an empty string when no URLs are configured.
-        storyAdapter.update(stories, ConfigurationManager.getUrls()?.blog ?: "")
+        storyAdapter.update(stories, ConfigurationManager.urls?.blog ?: "")
     }
 
     private fun showStories() {
