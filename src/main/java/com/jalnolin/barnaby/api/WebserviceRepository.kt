@@ -86,7 +86,7 @@ interface WebserviceRepository {
      * Places
      */
     // Get list of places (with location)
-    fun getPlacesByLocation(lat: Double, lng: Double, offset: Int = 1, page: Int = 20): Single<List<PlaceDetail>>
+    fun getPlacesByLocation(lat: Double, lng: Double, offset: Int = 1, per: Int = 20): Single<List<PlaceDetail>>
 
     // Get configuration
     fun getConfig(): Single<Configuration>
