@@ -251,16 +251,16 @@ class WebserviceRepositoryImpl @Inject constructor (private val apiService: ApiS
         val body = JsonObject()
         // An empty criteria list still sends "criteria" as an empty JSON array. The key is never
         // omitted.
-        val _criterias = JsonArray()
+        val criteriaArray = JsonArray()
 
         criteria.forEach {
-            _criterias.add(it)
+            criteriaArray.add(it)
         }
 
         body.addProperty("place_id", placeId)
         body.addProperty("comment", comment)
         body.addProperty("score", score)
-        body.add("criteria", _criterias)
+        body.add("criteria", criteriaArray)
         // visit_id is added only when non-null, so ratings without a visit carry no visit_id key.
         visit_id?.let { body.addProperty("visit_id", it) }
 
