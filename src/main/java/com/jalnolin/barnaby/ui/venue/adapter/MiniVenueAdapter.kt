@@ -26,9 +26,9 @@ class MiniVenueAdapter(private val type: Etype) : RecyclerView.Adapter<MiniVenue
         return PlaceViewHolder(view)
     }
 
-    override fun onBindViewHolder(holderHistory: PlaceViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: PlaceViewHolder, position: Int) {
         val item = venues[position]
-        holderHistory.update(item)
+        holder.update(item)
     }
 
     override fun getItemCount(): Int {

@@ -21,8 +21,8 @@ class SocialAdapter(val items: List<String>) : RecyclerView.Adapter<SocialAdapte
         return SocialViewHolder(layout)
     }
 
-    override fun onBindViewHolder(holderHistory: SocialViewHolder, position: Int) {
-        holderHistory.update(items[position])
+    override fun onBindViewHolder(holder: SocialViewHolder, position: Int) {
+        holder.update(items[position])
     }
 
     override fun getItemCount(): Int = items.size

@@ -34,8 +34,8 @@ class ListVenuesAdapter(
     }
 
     // A null type falls through to the plain list styling.
-    override fun onBindViewHolder(holderHistory: PlaceViewHolder, position: Int) {
-        holderHistory.update(venues[position], myLocation, type)
+    override fun onBindViewHolder(holder: PlaceViewHolder, position: Int) {
+        holder.update(venues[position], myLocation, type)
     }
 
     override fun getItemCount() = venues.size

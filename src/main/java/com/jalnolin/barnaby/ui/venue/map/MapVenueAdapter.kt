@@ -23,10 +23,10 @@ class MapVenueAdapter : RecyclerView.Adapter<MapVenueAdapter.PlaceViewHolder>() 
         return PlaceViewHolder(view)
     }
 
-    override fun onBindViewHolder(holderHistory: PlaceViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: PlaceViewHolder, position: Int) {
         // Only the row whose position equals selectedPosition is drawn as selected; every other
         // row gets the overlay.
-        holderHistory.update(venues[position], myLocation, selectedPosition == position)
+        holder.update(venues[position], myLocation, selectedPosition == position)
     }
 
     override fun getItemCount() = venues.size

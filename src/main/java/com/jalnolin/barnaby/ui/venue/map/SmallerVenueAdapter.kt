@@ -25,8 +25,8 @@ class SmallerVenueAdapter : RecyclerView.Adapter<SmallerVenueAdapter.PlaceViewHo
         return PlaceViewHolder(view)
     }
 
-    override fun onBindViewHolder(holderHistory: PlaceViewHolder, position: Int) {
-        holderHistory.update(venues[position], myLocation)
+    override fun onBindViewHolder(holder: PlaceViewHolder, position: Int) {
+        holder.update(venues[position], myLocation)
     }
 
     override fun getItemCount() = venues.size
