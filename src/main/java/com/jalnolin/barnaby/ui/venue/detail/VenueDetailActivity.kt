@@ -245,7 +245,7 @@ class VenueDetailActivity : BasePopupActivity() {
             if (placeDetail.menu.isEmpty()) {
                 Toasty.info(this, getString(R.string.venue_detail_menu_not_available)).show()
             } else {
-                WebviewActivity.openMenu(this, placeDetail.menu[0])
+                WebviewActivity.start(this, placeDetail.menu[0])
             }
         }
 
@@ -633,7 +633,7 @@ class VenueDetailActivity : BasePopupActivity() {
     }
 
     fun openImmersive(placeDetail: PlaceDetail) {
-        WebviewActivity.openMenu(this, placeDetail.video_url)
+        WebviewActivity.start(this, placeDetail.video_url)
     }
 
     // Budget types 1 to 4 map to labels. Any other value, including 0, falls back to the lowest

@@ -19,10 +19,6 @@ class WebviewActivity : AppCompatActivity() {
     companion object {
         private const val URL = "url"
 
-        fun openMenu(context: Context, url: String) {
-            start(context, url)
-        }
-
         fun start(context: Context, url: String) {
             context.startActivity(Intent(context, WebviewActivity::class.java).apply {
                 putExtra(URL, url)
