@@ -80,7 +80,7 @@ class VenueDetailActivity : BasePopupActivity() {
 
     //endregion
 
-    //region Actitivy Override Methods
+    //region Activity Override Methods
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_venue_detail)
@@ -304,12 +304,12 @@ class VenueDetailActivity : BasePopupActivity() {
 
 
     private fun initOffersList() {
-        val loyaltyCardsLayoutManager = LinearLayoutManager(
+        val offersLayoutManager = LinearLayoutManager(
             this, LinearLayoutManager.HORIZONTAL, false
         )
 
 
-        recyclerOffers.layoutManager = loyaltyCardsLayoutManager
+        recyclerOffers.layoutManager = offersLayoutManager
         recyclerOffers.itemAnimator = DefaultItemAnimator()
 
         val snapHelper = GravitySnapHelper(Gravity.START)
@@ -541,9 +541,9 @@ class VenueDetailActivity : BasePopupActivity() {
         // Cleared for the same reason as the pros list, since render can run many times.
         weDontLikeContent.removeAllViews()
 
-        for (dontlLike in placeDetail.cons) {
+        for (dontLike in placeDetail.cons) {
             val tV = TextView(this)
-            tV.text = "• $dontlLike"
+            tV.text = "• $dontLike"
             weDontLikeContent.addView(tV)
         }
     }
