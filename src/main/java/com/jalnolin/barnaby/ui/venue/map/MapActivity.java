@@ -212,16 +212,14 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Goo
                 super.onScrollStateChanged(recyclerView, newState);
 
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    int ifvip = llm.findFirstCompletelyVisibleItemPosition();
+                    int firstVisiblePosition = llm.findFirstCompletelyVisibleItemPosition();
                     // -1 means no card is fully visible, for example when the list is empty.
-                    if (ifvip != -1) {
-                        int indexToTriggerEvent = ifvip;
-
+                    if (firstVisiblePosition != -1) {
                         // Zoom offset 0 recentres the map on the card's venue without changing the
                         // zoom.
-                        zoomOnLocationWithMapZoom(places.get(indexToTriggerEvent).getPosition(), 0);
-                        scrollTo(places.get(indexToTriggerEvent));
-                        setPinSelected(places.get(indexToTriggerEvent));
+                        zoomOnLocationWithMapZoom(places.get(firstVisiblePosition).getPosition(), 0);
+                        scrollTo(places.get(firstVisiblePosition));
+                        setPinSelected(places.get(firstVisiblePosition));
                     }
                 }
             }
@@ -335,7 +333,6 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Goo
      * once, after the last item is added. An empty list clears the items and the pins drawn.
      */
     private void initializeClustersWithPlaces() {
-        ClusterManager<Place> clusterManager = this.clusterManager;
         clusterManager.clearItems();
         if (this.places.isEmpty()) {
             clusterManager.cluster();
