@@ -90,8 +90,7 @@ class ManagerModule {
     fun provideFilters(context: Context): Filters {
         // isFr depends only on the country, so "FR" matches but fr_CA does not. The value is
         // fixed at first injection, so a later locale change is not seen.
-        val json = JsonManager(context).filters.copy(isFr = context.resources.configuration.locale.country == "FR")
-        return json
+        return JsonManager(context).filters.copy(isFr = context.resources.configuration.locale.country == "FR")
     }
 
     companion object {

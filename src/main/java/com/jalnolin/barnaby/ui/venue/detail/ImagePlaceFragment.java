@@ -28,8 +28,7 @@ public class ImagePlaceFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_image_place, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_image_place, container, false);
     }
 
     @Override

@@ -80,8 +80,8 @@ public class HoursAdapters extends BaseAdapter {
 
             holder = new ViewHolder();
             holder.background = convertView.findViewById(R.id.background);
-            holder.tv_day = (TextView) convertView.findViewById(R.id.day);
-            holder.tv_hours = (TextView) convertView.findViewById(R.id.hours);
+            holder.tv_day = convertView.findViewById(R.id.day);
+            holder.tv_hours = convertView.findViewById(R.id.hours);
 
             convertView.setTag(holder);
         } else {
