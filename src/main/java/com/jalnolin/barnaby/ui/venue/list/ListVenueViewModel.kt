@@ -34,7 +34,7 @@ class ListVenueViewModel @Inject constructor(private val repository: WebserviceR
      * so a failed request leaves it and the next call asks for the same page.
      */
     private var offset = 1
-    private var hasReadEnd: Boolean = false
+    private var hasReachedEnd: Boolean = false
 
     private val places = ArrayList<Place>()
     private var type: Etype? = null
@@ -83,7 +83,7 @@ class ListVenueViewModel @Inject constructor(private val repository: WebserviceR
     }
 
     fun loadFirst(type: Etype) {
-        if (hasReadEnd) {
+        if (hasReachedEnd) {
             return
         }
         this.type = type
@@ -97,7 +97,7 @@ class ListVenueViewModel @Inject constructor(private val repository: WebserviceR
     }
 
     fun loadMore(type: Etype) {
-        if (hasReadEnd) {
+        if (hasReachedEnd) {
             return
         }
         checkShouldHideFilter(type)
@@ -159,7 +159,7 @@ class ListVenueViewModel @Inject constructor(private val repository: WebserviceR
         if (places.isEmpty()) {
             // Never reset in this class, so later loadFirst and loadMore calls return without
             // requesting anything.
-            hasReadEnd = true
+            hasReachedEnd = true
         }
         emitViewState(state.copy(action = ActionState.ACTION_NONE, places = this.places))
     }
