@@ -117,13 +117,13 @@ open class Place(
                 listOpeningHours[6] = opening_hours[index]
             }
         }
-        val newMap = ArrayList<OpeningHour>()
+        val mergedHours = ArrayList<OpeningHour>()
 
         // Merge entries of the same day into one, joining their times
         for (item  in listOpeningHours){
             val day = item.week_day
             var exists = false
-            for(item2 in newMap){
+            for(item2 in mergedHours){
                 if (item2.week_day == day){
                     item2.text_opens += " / ${item.getOpeningAndClosingTime()}"
                     exists = true
@@ -133,23 +133,23 @@ open class Place(
                 // This changes the OpeningHour objects taken from opening_hours, not copies.
                 item.text_opens = item.getOpeningAndClosingTime()
 
-                newMap.add(item)
+                mergedHours.add(item)
             }
         }
         // Each day must be non-null, or the !! throws.
-        newMap.sortWith(Comparator { o1, o2 -> o1.day!!.compareTo(o2.day!!) })
+        mergedHours.sortWith(Comparator { o1, o2 -> o1.day!!.compareTo(o2.day!!) })
 
-        if(newMap.isNotEmpty()){
+        if(mergedHours.isNotEmpty()){
             // Mark the entries whose hours include the current time as open, and the others closed
             var currentTime = Calendar.getInstance().get(Calendar.MINUTE) + Calendar.getInstance().get(Calendar.HOUR_OF_DAY) * 60
-            for (i in newMap.indices) {
+            for (i in mergedHours.indices) {
                 // Both bounds are inclusive here, unlike isOpen.
-                newMap[i].close = !(currentTime >= newMap[i].open_time && currentTime <= newMap[i].close_time)
+                mergedHours[i].close = !(currentTime >= mergedHours[i].open_time && currentTime <= mergedHours[i].close_time)
 
             }
         }
 
-        return newMap
+        return mergedHours
     }
 
 
