@@ -52,11 +52,11 @@ object TrackerManager {
     fun trackSession(user: User) {
         var birthdate = ""
         // UTC keeps the formatted birthdate from shifting with the device time zone.
-        val uTCDateFormat = SimpleDateFormat("yyyy-MM-dd\'T\'HH:mm:ss", Locale.FRANCE)
-        uTCDateFormat.timeZone = TimeZone.getTimeZone("UTC")
+        val utcDateFormat = SimpleDateFormat("yyyy-MM-dd\'T\'HH:mm:ss", Locale.FRANCE)
+        utcDateFormat.timeZone = TimeZone.getTimeZone("UTC")
         val birthday = user.birthday
         if (birthday != null) {
-            birthdate = uTCDateFormat.format(birthday)
+            birthdate = utcDateFormat.format(birthday)
         }
 
         // Batch receives the birthday plus one day as epoch millis. Without a birthday, it
