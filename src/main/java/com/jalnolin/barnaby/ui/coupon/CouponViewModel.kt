@@ -87,7 +87,7 @@ class CouponViewModel @Inject constructor(
                     single.subscribe(
                         {
                             if (it.hasError()) {
-                                emitViewState(state.copy(action = checkErrorMg(it.error)))
+                                emitViewState(state.copy(action = checkErrorMsg(it.error)))
                             } else {
                                 // A new list is built rather than mutating state.coupons. The
                                 // added coupon goes last and is not re-sorted here; CouponAdapter
@@ -111,7 +111,7 @@ class CouponViewModel @Inject constructor(
     /**
      * Any unlisted or null message falls back to CODE_INCORRECT.
      */
-    private fun checkErrorMg(msg: String?): CouponViewState.CouponActions {
+    private fun checkErrorMsg(msg: String?): CouponViewState.CouponActions {
         return when (msg) {
             "cannot_find_campaign" -> CouponViewState.CouponActions.CANT_FIND_CAMPAIGN
             "user_already_subscribed" -> CouponViewState.CouponActions.USER_ALREADY_SUBSCRIBED

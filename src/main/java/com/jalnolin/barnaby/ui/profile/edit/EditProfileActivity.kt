@@ -90,8 +90,8 @@ class EditProfileActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
 
     private fun initView() {
         phone.onTextChanged { selectedContainer(phoneNumberContainer); viewModel.onPhoneNumberUpdated(it) }
-        firstName.onTextChanged { selectedContainer(firstNameContainer); viewModel.onfirstNameUpdated(it) }
-        lastName.onTextChanged { selectedContainer(lastNameContainer); viewModel.onlastNameUpdated(it) }
+        firstName.onTextChanged { selectedContainer(firstNameContainer); viewModel.onFirstNameUpdated(it) }
+        lastName.onTextChanged { selectedContainer(lastNameContainer); viewModel.onLastNameUpdated(it) }
         email.onTextChanged { selectedContainer(emailContainer); viewModel.onEmailUpdated(it) }
         firstNameContainer.setOnClickListener { selectedContainer(firstNameContainer) }
         lastNameContainer.setOnClickListener { selectedContainer(lastNameContainer) }
@@ -106,8 +106,8 @@ class EditProfileActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
         dobContainer.setOnClickListener { selectedContainer(dobContainer); displayDatePicker() }
         tvLogOut.setOnClickListener { viewModel.onClickLogout() }
         tvDeleteAccount.setOnClickListener { deleteAccountConfirmation() }
-        tvHelp.setOnClickListener { viewModel.onclickHelp() }
-        tvContactUs.setOnClickListener { viewModel.onclickContactUs() }
+        tvHelp.setOnClickListener { viewModel.onClickHelp() }
+        tvContactUs.setOnClickListener { viewModel.onClickContactUs() }
         tvLegal.setOnClickListener { viewModel.onClickLegal() }
         // This event is tracked before the activity starts.
         tvUpdatePassword.setOnClickListener { TrackerManager.trackEvent("edit_profile_update_pwd_btn"); UpdatePasswordActivity.start(this) }
@@ -182,7 +182,7 @@ class EditProfileActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
             }
             ProfileActions.ACTION_EMPTY_FIELD -> displayEmptyFieldMessage(viewState)
             ProfileActions.ACTION_SHOW_PROGRESS -> showProgress()
-            ProfileActions.ACITION_UPDATE_SUCCESSFULL -> updateSuccessfull()
+            ProfileActions.ACITION_UPDATE_SUCCESSFULL -> updateSuccessful()
             ProfileActions.ACTION_ERROR_UPDATE -> errorUpdate()
             ProfileActions.ACTION_CONTACT_US -> contactUs(ConfigurationManager.urls?.contact_mail ?: "")
             ProfileActions.ACTION_HELP_US -> openLink(ConfigurationManager.urls?.faq ?: "")
@@ -211,7 +211,7 @@ class EditProfileActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
         finish()
     }
 
-    private fun updateSuccessfull() {
+    private fun updateSuccessful() {
         Toasty.success(this, getString(R.string.edit_profile_success_msg)).show()
         finish()
     }

@@ -50,11 +50,11 @@ class EditProfileViewModel @Inject constructor(
         phoneNumber = phone
     }
 
-    fun onfirstNameUpdated(firstname: String) {
+    fun onFirstNameUpdated(firstname: String) {
         this.firstname = firstname
     }
 
-    fun onlastNameUpdated(lastname: String) {
+    fun onLastNameUpdated(lastname: String) {
         this.lastName = lastname
     }
 
@@ -158,12 +158,12 @@ class EditProfileViewModel @Inject constructor(
         emitViewState(state.copy(EditProfileViewState.ProfileActions.ACTION_ERROR_UPDATE))
     }
 
-    fun onclickContactUs() {
+    fun onClickContactUs() {
         TrackerManager.trackEvent("edit_profile_contact_button")
         emitViewState(state.copy(EditProfileViewState.ProfileActions.ACTION_CONTACT_US))
     }
 
-    fun onclickHelp() {
+    fun onClickHelp() {
         TrackerManager.trackEvent("edit_profile_help_button")
         emitViewState(state.copy(EditProfileViewState.ProfileActions.ACTION_HELP_US))
     }

@@ -46,7 +46,7 @@ class ForgottenPasswordActivity : BaseActivity() {
 
     private fun initListeners() {
         tvSend.setOnClickListener {
-            viewModel.oncLickSendBtn(email.value())
+            viewModel.onClickSendBtn(email.value())
         }
 
         email.onTextChanged {

@@ -22,7 +22,7 @@ class ForgottenPasswordViewModel @Inject constructor(
         return state.copy(actions = PasswordViewState.PasswordAction.ACTION_NONE)
     }
 
-    fun oncLickSendBtn(email: String) {
+    fun onClickSendBtn(email: String) {
         when {
             // Blank is checked first, so empty or whitespace-only input reports ACTION_EMPTY_EMAIL
             // instead of an invalid address.
