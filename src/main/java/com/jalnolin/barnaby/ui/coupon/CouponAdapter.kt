@@ -24,8 +24,8 @@ class CouponAdapter() : RecyclerView.Adapter<CouponAdapter.PlaceViewHolder>() {
         return PlaceViewHolder(view)
     }
 
-    override fun onBindViewHolder(holderHistory: PlaceViewHolder, position: Int) {
-        holderHistory.update(coupons[position])
+    override fun onBindViewHolder(holder: PlaceViewHolder, position: Int) {
+        holder.update(coupons[position])
     }
 
     override fun getItemCount() = coupons.size

@@ -30,8 +30,8 @@ class CouponFilterAdapter(): RecyclerView.Adapter<CouponFilterAdapter.PaymentFil
         return PaymentFilterViewHolder(view)
     }
 
-    override fun onBindViewHolder(holderHistory: PaymentFilterViewHolder, position: Int) {
-        holderHistory.update(date[position])
+    override fun onBindViewHolder(holder: PaymentFilterViewHolder, position: Int) {
+        holder.update(date[position])
     }
 
     override fun getItemCount() = date.size

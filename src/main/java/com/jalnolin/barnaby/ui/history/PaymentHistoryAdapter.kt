@@ -18,8 +18,8 @@ class PaymentHistoryAdapter : RecyclerView.Adapter<PaymentHistoryAdapter.PlaceVi
      */
     private val payment = ArrayList<Payment>()
 
-    override fun onBindViewHolder(holderHistory: PlaceViewHolder, position: Int) {
-        holderHistory.update(payment[position])
+    override fun onBindViewHolder(holder: PlaceViewHolder, position: Int) {
+        holder.update(payment[position])
     }
 
     override fun getItemCount(): Int {

@@ -33,8 +33,8 @@ class PaymentsFilterAdapter : RecyclerView.Adapter<PaymentsFilterAdapter.Payment
         return PaymentFilterViewHolder(view)
     }
 
-    override fun onBindViewHolder(holderHistory: PaymentFilterViewHolder, position: Int) =
-            holderHistory.update(date[position])
+    override fun onBindViewHolder(holder: PaymentFilterViewHolder, position: Int) =
+            holder.update(date[position])
 
     override fun getItemCount() = date.size
 

@@ -27,8 +27,8 @@ class TypeAdapter(val filters: ArrayList<Filter>, var filtersSelected : Filters)
         return PlaceViewHolder(inflater.inflate(R.layout.card_suggestion, parent, false))
     }
 
-    override fun onBindViewHolder(holderHistory: PlaceViewHolder, position: Int) {
-        holderHistory.update(filtersSelected, filters[position])
+    override fun onBindViewHolder(holder: PlaceViewHolder, position: Int) {
+        holder.update(filtersSelected, filters[position])
     }
 
     override fun getItemCount(): Int = filters.size

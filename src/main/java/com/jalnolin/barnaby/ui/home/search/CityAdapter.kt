@@ -24,8 +24,8 @@ class CityAdapter : RecyclerView.Adapter<CityAdapter.CityViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
             CityViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.card_city, parent, false))
 
-    override fun onBindViewHolder(holderHistory: CityViewHolder, position: Int) =
-            holderHistory.update(cities[position])
+    override fun onBindViewHolder(holder: CityViewHolder, position: Int) =
+            holder.update(cities[position])
 
     override fun getItemCount() = cities.size
 

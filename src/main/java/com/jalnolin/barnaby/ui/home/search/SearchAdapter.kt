@@ -29,8 +29,8 @@ class SearchAdapter : RecyclerView.Adapter<SearchAdapter.SearchViewHolder>() {
         return SearchViewHolder(v)
     }
 
-    override fun onBindViewHolder(holderHistory: SearchViewHolder, position: Int) {
-        holderHistory.update(items[position])
+    override fun onBindViewHolder(holder: SearchViewHolder, position: Int) {
+        holder.update(items[position])
     }
 
     override fun getItemCount() = items.size

@@ -26,8 +26,8 @@ class SuggestionAdapter
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CityViewHolder =
             CityViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.card_suggestion, parent, false))
 
-    override fun onBindViewHolder(holderHistory: CityViewHolder, position: Int) {
-        holderHistory.update(suggestions[position])
+    override fun onBindViewHolder(holder: CityViewHolder, position: Int) {
+        holder.update(suggestions[position])
     }
 
     override fun getItemCount() = suggestions.size

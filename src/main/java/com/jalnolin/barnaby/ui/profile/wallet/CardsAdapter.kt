@@ -32,10 +32,10 @@ class CardsAdapter : RecyclerView.Adapter<CardsAdapter.CardViewHolder>() {
         return CardViewHolder(view)
     }
 
-    override fun onBindViewHolder(holderHistory: CardViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: CardViewHolder, position: Int) {
         // A position past the list is not bound, so the row keeps its old content.
         if (position < cards.size) {
-            holderHistory.update(cards[position])
+            holder.update(cards[position])
         }
     }
 

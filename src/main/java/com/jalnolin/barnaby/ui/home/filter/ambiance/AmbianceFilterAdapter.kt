@@ -30,12 +30,12 @@ class AmbianceFilterAdapter(val filters: ArrayList<Filter>, var filtersSelected:
         parent: ViewGroup,
         viewType: Int
     ): PlaceViewHolder {
-        val holder = LayoutInflater.from(parent.context).inflate(R.layout.card_filter_ambiance, parent, false)
-        return PlaceViewHolder(holder)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.card_filter_ambiance, parent, false)
+        return PlaceViewHolder(view)
     }
 
-    override fun onBindViewHolder(holderHistory: PlaceViewHolder, position: Int) {
-        holderHistory.update(filtersSelected, filters[position])
+    override fun onBindViewHolder(holder: PlaceViewHolder, position: Int) {
+        holder.update(filtersSelected, filters[position])
     }
 
     override fun getItemCount() = filters.size
@@ -47,7 +47,7 @@ class AmbianceFilterAdapter(val filters: ArrayList<Filter>, var filtersSelected:
         notifyDataSetChanged()
     }
 
-    inner class PlaceViewHolder(itemVie: View) : RecyclerView.ViewHolder(itemVie) {
+    inner class PlaceViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         @Inject
         lateinit var profileManager : ProfileManager

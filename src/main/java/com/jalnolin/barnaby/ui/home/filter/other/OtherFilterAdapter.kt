@@ -38,8 +38,8 @@ class OtherFilterAdapter(val filters: ArrayList<Filter>, var filtersSelected: Fi
         return PlaceViewHolder(view)
     }
 
-    override fun onBindViewHolder(holderHistory: PlaceViewHolder, position: Int) {
-        holderHistory.update(filtersSelected, filters[position])
+    override fun onBindViewHolder(holder: PlaceViewHolder, position: Int) {
+        holder.update(filtersSelected, filters[position])
     }
 
     override fun getItemCount(): Int = filters.size
