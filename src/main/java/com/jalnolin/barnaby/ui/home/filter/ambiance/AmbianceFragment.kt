@@ -46,11 +46,11 @@ class AmbianceFragment : BaseFilterFragment(), FilterFragmentView {
     /**
      * Toggles the filter in the shared selection: removed if present, added otherwise.
      */
-    private fun onFilterClicked(typeSelected: Filter) {
-        if (profileManager.filtersSelected.ambiance.contains(typeSelected))
-            profileManager.filtersSelected.ambiance.remove(typeSelected)
+    private fun onFilterClicked(filter: Filter) {
+        if (profileManager.filtersSelected.ambiance.contains(filter))
+            profileManager.filtersSelected.ambiance.remove(filter)
         else
-            profileManager.filtersSelected.ambiance.add(typeSelected)
+            profileManager.filtersSelected.ambiance.add(filter)
 
         // This list redraws from the new selection before the parent view is refreshed.
         refresh()

@@ -86,9 +86,9 @@ class BudgetFragment: BaseFilterFragment(), FilterFragmentView {
     }
 
     // Budget is single-choice: clearing before adding leaves exactly one entry.
-    private fun onFilterClicked(typeSelected: Filter) {
+    private fun onFilterClicked(filter: Filter) {
         profileManager.filtersSelected.budget.clear()
-        profileManager.filtersSelected.budget.add(typeSelected)
+        profileManager.filtersSelected.budget.add(filter)
         refreshParentView()
     }
 

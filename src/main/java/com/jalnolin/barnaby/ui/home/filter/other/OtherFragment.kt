@@ -35,16 +35,16 @@ class OtherFragment : BaseFilterFragment(), FilterFragmentView {
         requireView().findViewById<RecyclerView>(R.id.recycler).adapter = adapter
         requireView().findViewById<RecyclerView>(R.id.recycler).addItemDecoration(DividerItemDecoration(activity, DividerItemDecoration.VERTICAL))
 
-        disposables.add(adapter.clickFilter.subscribe { onFilterClicked(typeSelected = it) })
+        disposables.add(adapter.clickFilter.subscribe { onFilterClicked(filter = it) })
     }
 
     /**
      * 'Other' is multi-choice and each click toggles membership. The in and remove checks use
      * Filter equality, while the checkbox matches by id.
      */
-    private fun onFilterClicked(typeSelected: Filter) {
-        if (typeSelected in profileManager.filtersSelected.other) profileManager.filtersSelected.other.remove(typeSelected)
-        else profileManager.filtersSelected.other.add(typeSelected)
+    private fun onFilterClicked(filter: Filter) {
+        if (filter in profileManager.filtersSelected.other) profileManager.filtersSelected.other.remove(filter)
+        else profileManager.filtersSelected.other.add(filter)
         // The own list is updated before the parent so the checkbox reflects the toggle.
         refresh()
         refreshParentView()
