@@ -49,11 +49,11 @@ class PhoneNumberActivity : BaseActivity() {
         tvNext.setOnClickListener {
             viewModel.onNextClicked()
         }
-        edPrefix.setOnFocusChangeListener { view, b ->
-            if(b) selectedContainer(findViewById(R.id.prefixContainer))
+        edPrefix.setOnFocusChangeListener { _, hasFocus ->
+            if(hasFocus) selectedContainer(findViewById(R.id.prefixContainer))
         }
-        edPhoneNumber.setOnFocusChangeListener { view, b ->
-            if(b) selectedContainer(findViewById(R.id.phoneContainer))
+        edPhoneNumber.setOnFocusChangeListener { _, hasFocus ->
+            if(hasFocus) selectedContainer(findViewById(R.id.phoneContainer))
         }
     }
 

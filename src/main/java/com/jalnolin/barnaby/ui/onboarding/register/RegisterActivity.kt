@@ -85,8 +85,8 @@ class RegisterActivity : BaseActivity() {
         disposables.add(kbManager.status().subscribe { keyboardStatus -> toggleVisibilityButtons(KeyboardStatus.OPEN == keyboardStatus) })
     }
 
-    private fun toggleVisibilityButtons(isOPen: Boolean) {
-        if(isOPen) {
+    private fun toggleVisibilityButtons(isOpen: Boolean) {
+        if(isOpen) {
             llBtnContent.visibility = View.GONE
         } else {
             llBtnContent.visibility = View.VISIBLE

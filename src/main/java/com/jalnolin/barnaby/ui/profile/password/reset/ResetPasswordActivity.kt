@@ -71,8 +71,8 @@ class ResetPasswordActivity : BaseActivity() {
         passwordContainer.setOnClickListener {
             selectedContainer(passwordContainer)
         }
-        password.setOnFocusChangeListener { _, istextFocus ->
-            if(istextFocus) {
+        password.setOnFocusChangeListener { _, hasFocus ->
+            if(hasFocus) {
                 selectedContainer(passwordContainer)
             }
         }
@@ -87,8 +87,8 @@ class ResetPasswordActivity : BaseActivity() {
         confirmPasswordContainer.setOnClickListener {
             selectedContainer(confirmPasswordContainer)
         }
-        confirmPassword.setOnFocusChangeListener { _, istextFocus ->
-            if(istextFocus) {
+        confirmPassword.setOnFocusChangeListener { _, hasFocus ->
+            if(hasFocus) {
                 selectedContainer(confirmPasswordContainer)
             }
         }
