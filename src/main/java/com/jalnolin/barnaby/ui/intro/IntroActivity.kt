@@ -87,12 +87,12 @@ class IntroActivity : BaseActivity(), ViewPager.OnPageChangeListener {
 
         description.clear()
         // Indexed by page position, so it must line up one-to-one with img_id_arr.
-        description.addAll(getDescriptionDrawable())
+        description.addAll(getDescriptions())
         // The first page's text; later ones are set on each page change.
         tvDesc.text = description.firstOrNull()
     }
 
-    private fun getDescriptionDrawable() : Collection<String> {
+    private fun getDescriptions() : Collection<String> {
 
         val array = resources.obtainTypedArray(R.array.intro_desc)
         val descs : Array<String?> = Array(array.length()){array.getString(it)}

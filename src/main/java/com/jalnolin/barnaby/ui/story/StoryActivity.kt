@@ -86,7 +86,7 @@ class StoryActivity : BaseActivity() {
         // Only the first photo is used; with no photos the background is left as it is.
         if (story.photos.isNotEmpty())
             ivBackground.loadURL(story.photos[0].url)
-        tvDate.text = setDate(story.publication_date, "dd MMMM yyyy")
+        tvDate.text = formatDate(story.publication_date, "dd MMMM yyyy")
         tvCategory.text = story.type
         // Hidden by default; a place takes priority over a link, and with neither the button stays
         // hidden.
@@ -108,7 +108,7 @@ class StoryActivity : BaseActivity() {
         }
     }
 
-    private fun setDate(date: Date, formatNew: String?): String {
+    private fun formatDate(date: Date, formatNew: String?): String {
         // A null pattern falls back to "dd.MM.yyyy"; formatting uses the device's default locale.
         val format = formatNew ?: "dd.MM.yyyy"
         return SimpleDateFormat(format).format(date)

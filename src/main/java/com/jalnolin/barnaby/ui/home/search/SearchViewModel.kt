@@ -89,8 +89,8 @@ class SearchViewModel @Inject constructor(
         Single.zip(
             repository.searchPlace(query),
             googleApiService.autocomplete(query),
-            BiFunction<List<SearchPlace>, Predictions, List<SearchPlace>> { result1: List<SearchPlace>, result2: Predictions ->
-                result1 + result2.predictions.map {
+            BiFunction<List<SearchPlace>, Predictions, List<SearchPlace>> { places: List<SearchPlace>, predictions: Predictions ->
+                places + predictions.predictions.map {
                     // An id of 0 plus a placeId makes onQueryClicked resolve the prediction
                     // through Google instead of opening a venue detail.
                     SearchPlace(

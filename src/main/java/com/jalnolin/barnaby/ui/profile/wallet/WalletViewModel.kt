@@ -62,7 +62,7 @@ class WalletViewModel @Inject constructor(
                 repository.getPayments()
                         .io()
                         .subscribe(
-                                {state -> emitViewState(getState().copy(actions = WalletViewState.WalletActions.ACTION_NONE, payments = state))},
+                                {payments -> emitViewState(getState().copy(actions = WalletViewState.WalletActions.ACTION_NONE, payments = payments))},
                                 {throwable -> throwable.printStackTrace()})
         )
     }

@@ -132,11 +132,11 @@ class UpdatePasswordActivity : BaseActivity() {
 
         when (state.actions) {
             ACTION_PASSWORD_UPDATE_OK -> {
-                passwordResetSuccess()
+                passwordUpdateSuccess()
             }
 
             ACTION_PASSWORD_UPDATE_FAILED -> {
-                passwordResetFailed()
+                passwordUpdateFailed()
             }
 
             ACTION_INVALID_PASSWORD -> {
@@ -176,13 +176,13 @@ class UpdatePasswordActivity : BaseActivity() {
         }
     }
 
-    private fun passwordResetSuccess() {
+    private fun passwordUpdateSuccess() {
         Toasty.success(this, "Your password has been updated").show()
         // Closes the screen after the success toast, returning to the previous activity.
         finish()
     }
 
-    private fun passwordResetFailed() {
+    private fun passwordUpdateFailed() {
         Toasty.error(this, "Impossible to update your password").show()
         // Hides the progress here too, so a failed request leaves the form usable again.
         hideProgress()

@@ -82,9 +82,9 @@ class UpdatePasswordViewModel @Inject constructor(private val repository : Webse
     }
 
     /**
-     * Reached only when both fields are equal, so this value is the password as well.
+     * Reached only when both fields are equal.
      */
-    private fun updatePassword(confirmPassword: String){
+    private fun updatePassword(password: String){
 
         // Nothing in this class emits ACTION_HIDE_PROGRESS. The success or failure state that
         // follows replaces this one.
@@ -94,7 +94,7 @@ class UpdatePasswordViewModel @Inject constructor(private val repository : Webse
             ))
         // There is no observeOn here, so both callbacks, and their emitViewState calls, run on an
         // io thread.
-        repository.updatePassword(confirmPassword)
+        repository.updatePassword(password)
             .subscribeOn(Schedulers.io())
             .subscribe(Consumer<User> {
                 emitViewState(
