@@ -7,7 +7,6 @@ import android.os.Bundle
 import android.support.v7.widget.DefaultItemAnimator
 import android.support.v7.widget.DividerItemDecoration
 import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.Toolbar
 import android.view.View
 
 import com.jalnolin.barnaby.R
@@ -38,7 +37,7 @@ class PaymentsHistoryActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_history)
-        activateBackButton(toolbar as Toolbar)
+        activateBackButton(toolbar)
         // render uses the adapters built in initRecyclerViews. States come through the main-thread
         // scheduler, so they arrive after onCreate returns.
         initViewModel()

@@ -116,15 +116,15 @@ class ExplorerViewModel @Inject constructor(
         if (s.discover != null && profileManager.latestPosition != null) {
             // Booking places are searched around the discover city, not the user's own position.
             disposables.add(
-                repository.getPlacesWithBooking(s.discover!!.city.latitude, s.discover!!.city.longitude).io().subscribe(
+                repository.getPlacesWithBooking(s.discover.city.latitude, s.discover.city.longitude).io().subscribe(
                     Consumer { t ->
                         TrackerManager.trackEvent("discover_booking_button")
                         emitViewState(
                             state.copy(
                                 actions = ExplorerViewState.ExplorerActions.ACTION_OPEN_VENUES,
                                 title = title,
-                                latitude = s.discover!!.city.latitude,
-                                longitude = s.discover!!.city.longitude,
+                                latitude = s.discover.city.latitude,
+                                longitude = s.discover.city.longitude,
                                 etype = null,
                                 venues = t
                             )

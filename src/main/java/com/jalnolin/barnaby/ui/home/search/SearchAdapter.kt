@@ -59,7 +59,7 @@ class SearchAdapter : RecyclerView.Adapter<SearchAdapter.SearchViewHolder>() {
             // The listener is set again on each bind, so a recycled row reports the item it
             // currently shows.
             itemView.findViewById<RelativeLayout>(R.id.llItem).setOnClickListener {
-                clickSubject.onNext((search))
+                clickSubject.onNext(search)
             }
         }
     }

@@ -149,7 +149,7 @@ class SearchViewModel @Inject constructor(
         // A placeId takes precedence over id. An item with no placeId and an id of 0 or less is
         // ignored.
         if (place.placeId != null) {
-            getLocationFromPlaceId(place.placeId!!, title, Etype.SEARCH)
+            getLocationFromPlaceId(place.placeId, title, Etype.SEARCH)
         } else if (place.id > 0) {
             emitViewState(
                 state.copy(

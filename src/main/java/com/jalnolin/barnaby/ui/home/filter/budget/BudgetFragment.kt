@@ -74,10 +74,10 @@ class BudgetFragment: BaseFilterFragment(), FilterFragmentView {
 
         // Budget filter ids 1..4 map to the four price buttons
         val selectedView = when (filter?.id) {
-            1 -> tvPrice1 as TextView
-            2 -> tvPrice2 as TextView
-            3 -> tvPrice3 as TextView
-            4 -> tvPrice4 as TextView
+            1 -> tvPrice1
+            2 -> tvPrice2
+            3 -> tvPrice3
+            4 -> tvPrice4
             else -> null
         }
         selectedView?.setBackgroundResource(R.drawable.btn_filter_accent)
