@@ -31,8 +31,7 @@ class DeepLinkActivity : BaseActivity() {
         if (path != null && path.startsWith("/")) {
             try {
                 // "/42" gives 42. "/", "/abc" and "/42/x" throw here and end up returning null.
-                val id = path.substring(1).toInt()
-                return id
+                return path.substring(1).toInt()
             } catch (e: Exception) {
                 // path is not a numeric id
             }

@@ -29,19 +29,13 @@ data class FilterViewState(
          * category's list is non-empty. The page starts at TYPE, with no places and a total of 0.
          */
         fun create(filters : Filters) : FilterViewState {
-            val actions = FilterActions.ACTION_NONE
-            val typeS = filters.type.isNotEmpty()
-            val ambianceS = filters.ambiance.isNotEmpty()
-            val budgetS = filters.budget.isNotEmpty()
-            val otherS = filters.other.isNotEmpty()
-
             return FilterViewState(
-                action = actions,
+                action = FilterActions.ACTION_NONE,
                 total = 0,
-                typeSelected = typeS,
-                ambianceSelected = ambianceS,
-                budgetSelected = budgetS,
-                otherSelected = otherS
+                typeSelected = filters.type.isNotEmpty(),
+                ambianceSelected = filters.ambiance.isNotEmpty(),
+                budgetSelected = filters.budget.isNotEmpty(),
+                otherSelected = filters.other.isNotEmpty()
             )
         }
     }
