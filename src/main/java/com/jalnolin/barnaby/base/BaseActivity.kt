@@ -36,7 +36,7 @@ import io.reactivex.disposables.CompositeDisposable
 abstract class BaseActivity : AppCompatActivity() {
 
     companion object {
-        private const val READ_PERMISSION_REQUEST = 202
+        const val READ_PERMISSION_REQUEST = 202
     }
 
     val disposables = CompositeDisposable()

@@ -34,9 +34,8 @@ class OfferDetailActivity : BaseActivity() {
 
         fun start(context: Context, offer: Offer, place: PlaceDetail) {
             val intent = Intent(context, OfferDetailActivity::class.java)
-            // These keys must match OFFER and PLACE, which getDataFromIntent reads back.
-            intent.putExtra("offer", offer)
-            intent.putExtra("place", place)
+            intent.putExtra(OFFER, offer)
+            intent.putExtra(PLACE, place)
             context.startActivity(intent)
         }
     }

@@ -353,8 +353,7 @@ class EditProfileActivity : BaseActivity(), DatePickerDialog.OnDateSetListener {
 
     // Only the first grant result is checked.
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
-        // 202: read permission request
-        if (requestCode == 202 && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) onClickAvatar()
+        if (requestCode == READ_PERMISSION_REQUEST && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) onClickAvatar()
     }
 
     override fun onDestroy() {
