@@ -29,16 +29,10 @@ import kotlinx.android.synthetic.main.activity_intro.*
 class IntroActivity : BaseActivity(), ViewPager.OnPageChangeListener {
 
     companion object {
-        fun start(context: Context) {
+        fun startWithNoHistory(context: Context) {
             context.startActivity(Intent(context, IntroActivity::class.java).apply {
                 // CLEAR_TASK only takes effect with NEW_TASK; together they make this screen the
                 // task's only activity, so Back leaves the app.
-                flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
-            })
-        }
-
-        fun startWithNoHistory(context: Context) {
-            context.startActivity(Intent(context, IntroActivity::class.java).apply {
                 flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
             })
         }
