@@ -70,13 +70,11 @@ class ProfileFragment : BaseFragment() {
             PaymentsHistoryActivity.start(it.context)
         }
         tvConnect.setOnClickListener {
-            val context = tvConnect.context
-            RegisterActivity.startWithNoHistory(context)
+            RegisterActivity.startWithNoHistory(tvConnect.context)
         }
         tvModifyProfile.setOnClickListener {
             TrackerManager.trackEvent("edit_profile_button")
-            val context = tvModifyProfile.context
-            EditProfileActivity.start(context)
+            EditProfileActivity.start(tvModifyProfile.context)
         }
         rlHeader.setOnClickListener {
             // Does nothing when the fragment is detached and has no context.
