@@ -59,7 +59,7 @@ class OfferDetailActivity : BaseActivity() {
                 initRecyclerView(offer)
                 findViewById<ImageView>(R.id.ivClose).setOnClickListener { finish() }
                 initHeader()
-                initMyView(offer)
+                initOfferView(offer)
                 setOpenWeekDay(offer.specific_days)
             }
         }
@@ -72,7 +72,7 @@ class OfferDetailActivity : BaseActivity() {
     }
 
 
-    private fun initMyView(offerData: Offer) {
+    private fun initOfferView(offerData: Offer) {
         if (offerData.photos.isNotEmpty()) {
             val offerImageView = findViewById<GlideImageView>(R.id.ivBackground)
             offerImageView.loadURL(offerData.photos[0])

@@ -63,7 +63,7 @@ class SearchActivity : BaseActivity() {
         recyclerCity.adapter = cityAdapter
         // The view model is only read when an item is clicked, which happens after initViewModel
         // has assigned it.
-        disposables.add(cityAdapter.clickEvent.subscribe { viewModel.onClickCityItemPosition(it) })
+        disposables.add(cityAdapter.clickEvent.subscribe { viewModel.onClickCityItem(it) })
 
         recyclerViewResponse.layoutManager = LinearLayoutManager(context)
         recyclerViewResponse.itemAnimator = DefaultItemAnimator()

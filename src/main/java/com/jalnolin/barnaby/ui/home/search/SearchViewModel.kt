@@ -110,7 +110,7 @@ class SearchViewModel @Inject constructor(
     }
 
 
-    fun onClickCityItemPosition(city: City) {
+    fun onClickCityItem(city: City) {
         TrackerManager.trackEvent("_city_search", city.id)
 
         getPlacesByLocation(city.latitude, city.longitude, city.name, Etype.CITY)
