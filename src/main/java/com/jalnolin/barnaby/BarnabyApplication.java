@@ -48,7 +48,7 @@ public class BarnabyApplication extends Application implements HasActivityInject
         // Batch messages wait until the home splash is dismissed, which turns this off.
         Batch.Messaging.setDoNotDisturbEnabled(true);
 
-        AdjustConfig adjustConfig = new AdjustConfig(this, BarnabyConstants.AdjusToken, AdjustConfig.ENVIRONMENT_SANDBOX);
+        AdjustConfig adjustConfig = new AdjustConfig(this, BarnabyConstants.AdjustToken, AdjustConfig.ENVIRONMENT_SANDBOX);
         Adjust.onCreate(adjustConfig);
         registerActivityLifecycleCallbacks(new AdjustLifecycleCallbacks());
 

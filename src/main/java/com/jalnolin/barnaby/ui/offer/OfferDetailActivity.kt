@@ -18,7 +18,7 @@ import com.jalnolin.barnaby.models.OpeningHour
 import com.jalnolin.barnaby.models.Place
 import com.jalnolin.barnaby.models.PlaceDetail
 import com.jalnolin.barnaby.ui.custom.GlideImageView
-import com.jalnolin.barnaby.ui.custom.OfferWeedayView
+import com.jalnolin.barnaby.ui.custom.OfferWeekdayView
 import com.jalnolin.barnaby.ui.custom.profile.FavoriteView
 
 import java.util.Calendar
@@ -121,7 +121,7 @@ class OfferDetailActivity : BaseActivity() {
 
     private fun setOpenWeekDay(weekdayOpen: List<Int>) {
         OpeningHour.DAYS.values().forEachIndexed { index, dayName ->
-            val view = OfferWeedayView(this)
+            val view = OfferWeekdayView(this)
             // specific_days numbers days from 1, so the first DAYS entry (index 0) matches 1.
             val isOpen = weekdayOpen.contains(index + 1)
             view.setView(dayName.name, isOpen)

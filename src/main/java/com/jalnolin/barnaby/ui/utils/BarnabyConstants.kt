@@ -8,14 +8,14 @@ object BarnabyConstants {
     const val NOTIFICATION_OBJ = "notif_obj"
     const val NOTIFICATION_AMOUNT_LABEL = "amount"
     const val NOTIFICATION_COUPON_AMOUNT = "coupon_amount"
-    const val NOTIFICATION_SUBVENSION_AMOUNT = "subvention_amount"
+    const val NOTIFICATION_SUBVENTION_AMOUNT = "subvention_amount"
     const val NOTIFICATION_VISIT_ID_LABEL = "visit_id"
     const val senderId = "YOUR_SENDER_ID"
     /**
      * Relative path ending in a slash, so a file name can be appended directly.
      */
     const val AWS_BASE_URL = "uploads/profile_picture/"
-    const val AdjusToken = "YOUR_ADJUST_TOKEN"
+    const val AdjustToken = "YOUR_ADJUST_TOKEN"
     const val mixpanelToken = "YOUR_MIXPANEL_TOKEN"
 
 }

@@ -44,7 +44,7 @@ class SelectionView : LinearLayout {
     private fun init() {
         BarnabyApplication.barnabyComponent.inject(this)
         View.inflate(context, R.layout.custom_selection, this)
-        // Stays hidden until iniSelection decides whether a see-more link applies.
+        // Stays hidden until initSelection decides whether a see-more link applies.
         tvSeeMore.visibility = View.GONE
         // Two columns, so places are laid out in rows of two.
         val gridLayoutManager = GridLayoutManager(context, 2)
@@ -63,7 +63,7 @@ class SelectionView : LinearLayout {
         recyclerView.adapter = null
     }
 
-    fun iniSelection(selection: Selection) {
+    fun initSelection(selection: Selection) {
         tvTitle.text = selection.title
         val places = selection.places
         // The latest position is read once, when the selection is bound.

@@ -58,7 +58,7 @@ class FavoriteView : LinearLayout {
             override fun onEvent(button: ImageView?, buttonState: Boolean) {
                 // buttonState is the checked state after the tap: true adds, false removes. The
                 // toast shows at once, before the server answers.
-                onFavoriteclicked(buttonState, placeId)
+                onFavoriteClicked(buttonState, placeId)
                 if (buttonState) Toasty.success(context, context.getString(R.string.add_to_favorite)).show()
                 else Toasty.success(context, context.getString(R.string.remove_from_favorite)).show()
             }
@@ -107,7 +107,7 @@ class FavoriteView : LinearLayout {
         )
     }
 
-    private fun onFavoriteclicked(isEnable: Boolean, placeId: Int) {
+    private fun onFavoriteClicked(isEnable: Boolean, placeId: Int) {
         if (isEnable) addToFavorite(placeId)
         else removeFavorite(placeId)
     }

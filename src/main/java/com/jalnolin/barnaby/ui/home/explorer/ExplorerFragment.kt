@@ -184,7 +184,7 @@ class ExplorerFragment : PermissionLocationFragment() {
         }
         // A missing main selection hides its view instead of leaving old content visible.
         selection?.run {
-            mainSelection.iniSelection(this)
+            mainSelection.initSelection(this)
             mainSelection.visibility = View.VISIBLE
         } ?: run {
             mainSelection.visibility = View.GONE
@@ -192,7 +192,7 @@ class ExplorerFragment : PermissionLocationFragment() {
         otherSelections.forEach {
             // Throws if the fragment is no longer attached when a state arrives.
             val selectionView = SelectionView(context!!)
-            selectionView.iniSelection(it)
+            selectionView.initSelection(it)
             llNews.addView(selectionView)
         }
     }

@@ -8,7 +8,7 @@ import android.widget.TextView
 
 import com.jalnolin.barnaby.R
 
-class OfferWeedayView : LinearLayout {
+class OfferWeekdayView : LinearLayout {
 
     constructor(context: Context) : super(context) {
         init()
