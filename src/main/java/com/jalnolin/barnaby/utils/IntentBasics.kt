@@ -62,7 +62,7 @@ object IntentBasics {
     /**
      * Opens Uber with the venue as drop-off, or Uber's Play Store page when it is not installed.
      */
-    fun getUberURL(context: Context, latitude: Double, longitude: Double) {
+    fun openUber(context: Context, latitude: Double, longitude: Double) {
         if (context.packageManager.getLaunchIntentForPackage(UBER_PACKAGE) != null) {
             val url = "uber://?action=setPickup&pickup=my_location" +
                     "&dropoff[latitude]=$latitude&dropoff[longitude]=$longitude"

@@ -12,13 +12,13 @@ class KeyboardManager @Inject constructor(internal val rootView: View) {
     fun status() = Observable.create<KeyboardStatus> { emitter ->
         val listener = object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                val hitbox = Rect()
-                rootView.getWindowVisibleDisplayFrame(hitbox)
+                val visibleFrame = Rect()
+                rootView.getWindowVisibleDisplayFrame(visibleFrame)
                 // heightDiff is the part of the root hidden below the visible frame. Over 15%
                 // counts as open, e.g. a 2000px root has a 300px threshold.
-                val heightDiff = rootView.height - hitbox.bottom
-                val height: Double = rootView.height * 0.15
-                if (heightDiff > height) {
+                val heightDiff = rootView.height - visibleFrame.bottom
+                val threshold: Double = rootView.height * 0.15
+                if (heightDiff > threshold) {
                     emitter.onNext(KeyboardStatus.OPEN)
                 } else {
                     emitter.onNext(KeyboardStatus.CLOSED)

@@ -108,19 +108,19 @@ class AroundMeView : LinearLayout {
     private fun getAllPlaces(location: LatLng) {
         TrackerManager.trackEvent("around_me_see_more_button")
         // The fetch runs on the io scheduler and results return on the main thread because
-        // openSelections starts an activity. Errors are only printed, so the user gets no
+        // openPlaces starts an activity. Errors are only printed, so the user gets no
         // feedback.
         disposables.add(repository.getPlacesByLocation(location.latitude, location.longitude)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe({
-                    openSelections(it, location)
+                    openPlaces(it, location)
                 }, {
                     it.printStackTrace()
                 }))
     }
 
-    private fun openSelections(places: List<PlaceDetail>, location: LatLng) {
+    private fun openPlaces(places: List<PlaceDetail>, location: LatLng) {
         ListVenueActivity.start(context, resources.getString(R.string.around_me), places, location.latitude, location.longitude, Etype.AROUND_ME)
     }
 

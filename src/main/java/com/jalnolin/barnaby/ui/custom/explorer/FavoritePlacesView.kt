@@ -56,12 +56,12 @@ class FavoritePlacesView : LinearLayout {
         recyclerView.adapter = adapter
 
         disposables.add(adapter.clickSeeMore.subscribe {
-            getAllViewed()
+            getAllFavorites()
         })
 
     }
 
-    private fun getAllViewed() {
+    private fun getAllFavorites() {
         // No scheduler is set here, so the callback runs on whatever thread the repository's
         // stream emits on. Errors are only printed.
         disposables.add(repository.getFavorites().subscribe({

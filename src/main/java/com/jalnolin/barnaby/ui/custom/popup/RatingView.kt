@@ -214,9 +214,9 @@ class RatingView : LinearLayout {
         hideProgress()
     }
 
-    // venueId is stored as visitId and passed to ratings() unchanged, including null.
-    fun setRatingPopup(placeId: Int, venueId: Int? = null) {
-        this.visitId = venueId
+    // visitId is passed to ratings() unchanged, including null.
+    fun setRatingPopup(placeId: Int, visitId: Int? = null) {
+        this.visitId = visitId
         this.placeId = placeId
 
         TrackerManager.trackEvent("experience_views")

@@ -127,7 +127,7 @@ class VenueDetailActivity : BasePopupActivity() {
         })
 
         ratingView = RatingView(this)
-        ratingView.setRatingPopup(placeId = placeId, venueId = venueId)
+        ratingView.setRatingPopup(placeId = placeId, visitId = venueId)
 
         ratingView.setCallback(object : ConfirmationCallback {
             override fun confirm() {

@@ -121,7 +121,7 @@ class DirectionActivity : BaseActivity(), OnMapReadyCallback {
 
     private fun openUber() {
         TrackerManager.trackEvent("uber_button", place.id.toString())
-        IntentBasics.getUberURL(
+        IntentBasics.openUber(
             this,
             place.coordinates.latitude,
             place.coordinates.longitude

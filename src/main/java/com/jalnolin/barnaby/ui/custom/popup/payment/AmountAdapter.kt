@@ -27,10 +27,10 @@ class AmountAdapter(private val listAmounts: ArrayList<Int>, var amountSelected:
         return PlaceViewHolder(itemView)
     }
 
-    override fun onBindViewHolder(holderHistory: PlaceViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: PlaceViewHolder, position: Int) {
         // Selection is matched by value, so duplicate amounts in the list are all highlighted
         // together.
-        holderHistory.update(listAmounts[position], listAmounts[position] == amountSelected)
+        holder.update(listAmounts[position], listAmounts[position] == amountSelected)
     }
 
     override fun getItemCount(): Int = listAmounts.size
@@ -55,8 +55,8 @@ class AmountAdapter(private val listAmounts: ArrayList<Int>, var amountSelected:
 
     // The value is compared with list amounts in onBindViewHolder, so pass an amount, not an
     // index. Rebinding all rows clears the previous highlight.
-    fun update(positionSelected: Int) {
-        this.amountSelected = positionSelected
+    fun update(amountSelected: Int) {
+        this.amountSelected = amountSelected
         notifyDataSetChanged()
     }
 }

@@ -9,7 +9,7 @@ interface ConfirmedPaymentCallback {
      * Close with the visit
      * @param visitId : id of the visit
      */
-    fun closeWithVisit(id: Int, visitId: Int)
+    fun closeWithVisit(placeId: Int, visitId: Int)
 
     /**
      * Close

@@ -4,13 +4,13 @@ import android.support.v4.app.Fragment
 
 open class BasePrivatiseFragment : Fragment() {
 
-    private var filterFragmentView: PrivatiseListener?=null
+    private var privatiseListener: PrivatiseListener?=null
 
     /**
      * Each call replaces the previously stored listener; only one is kept.
      */
     fun setCallback(view: PrivatiseListener){
-        filterFragmentView=view
+        privatiseListener=view
     }
 
     fun refreshParentView(){
