@@ -172,7 +172,7 @@ public class GlideImageView extends AppCompatImageView implements LifecycleObser
     private boolean isFromAws(String picture) {
         if (picture == null) return false;
 
-        return picture.startsWith("uploads/profile_picture/");
+        return picture.startsWith(AwsStorageManager.PROFILE_PICTURE_PREFIX);
     }
 
     /**

@@ -118,9 +118,8 @@ class PayQrcodeView : LinearLayout {
         TrackerManager.trackEvent("payment_qr_code_page_views")
         getStatusPayment()
         profileManager.user.qrcode?.let {
-            // Flag 0 is Base64.DEFAULT. If the string decodes to no bytes, the previous image is
-            // left in place.
-            val imageBytes = Base64.decode(it, 0)
+            // If the string decodes to no bytes, the previous image is left in place.
+            val imageBytes = Base64.decode(it, Base64.DEFAULT)
 
             if (imageBytes.isNotEmpty()) {
                 val decode = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size)
