@@ -9,12 +9,12 @@ object PriceUtils {
     }
 
     @JvmStatic
-    fun set(balance: Float): String {
-        return set(balance.toDouble())
+    fun format(balance: Float): String {
+        return format(balance.toDouble())
     }
 
     @JvmStatic
-    fun set(balance: Double): String {
+    fun format(balance: Double): String {
         var decimalFormat = DecimalFormat("0.00")
         if (isWhole(balance)) {
             decimalFormat = DecimalFormat("0")

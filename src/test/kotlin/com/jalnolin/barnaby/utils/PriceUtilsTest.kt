@@ -26,23 +26,23 @@ class PriceUtilsTest {
 
     @Test
     fun wholeAmountsHaveNoDecimals() {
-        assertEquals("12", PriceUtils.set(12.0))
-        assertEquals("0", PriceUtils.set(0.0))
-        assertEquals("3", PriceUtils.set(3f))
-        assertEquals("-2", PriceUtils.set(-2.0))
+        assertEquals("12", PriceUtils.format(12.0))
+        assertEquals("0", PriceUtils.format(0.0))
+        assertEquals("3", PriceUtils.format(3f))
+        assertEquals("-2", PriceUtils.format(-2.0))
     }
 
     @Test
     fun otherAmountsHaveTwoDecimals() {
-        assertEquals("12.50", PriceUtils.set(12.5))
-        assertEquals("0.05", PriceUtils.set(0.05))
+        assertEquals("12.50", PriceUtils.format(12.5))
+        assertEquals("0.05", PriceUtils.format(0.05))
         // cents divided by 100, as the payment screens do
-        assertEquals("12.34", PriceUtils.set(1234 / 100f))
+        assertEquals("12.34", PriceUtils.format(1234 / 100f))
     }
 
     @Test
     fun decimalSeparatorFollowsTheLocale() {
         Locale.setDefault(Locale.FRANCE)
-        assertEquals("12,50", PriceUtils.set(12.5))
+        assertEquals("12,50", PriceUtils.format(12.5))
     }
 }

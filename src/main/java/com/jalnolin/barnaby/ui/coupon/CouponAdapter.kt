@@ -45,7 +45,7 @@ class CouponAdapter() : RecyclerView.Adapter<CouponAdapter.PlaceViewHolder>() {
             itemView.findViewById<TextView>(R.id.tvName).text = coupon.code
             itemView.findViewById<TextView>(R.id.tvDate).text = String.format(itemView.findViewById<TextView>(R.id.tvPrice).resources.getString(R.string.coupon_msg_expiry_date),coupon.date)
             // amount is divided by 100 before formatting, so 1250 becomes 12.5.
-            val s = PriceUtils.set(coupon.amount / 100f)
+            val s = PriceUtils.format(coupon.amount / 100f)
             itemView.findViewById<TextView>(R.id.tvPrice).text = String.format(itemView.findViewById<TextView>(R.id.tvPrice).resources.getString(R.string.amount_euro), s)
         }
     }

@@ -48,10 +48,10 @@ class PaymentHistoryAdapter : RecyclerView.Adapter<PaymentHistoryAdapter.PlaceVi
                 findViewById<TextView>(R.id.tvName).text = payment.place.name
                 findViewById<TextView>(R.id.tvDate).text = payment.date
                 // Amounts are in cents: a total_amount of 1250 is shown as 12.5.
-                val priceText = PriceUtils.set(payment.total_amount / 100f)
+                val priceText = PriceUtils.format(payment.total_amount / 100f)
                 // The discount is also in cents. A total of 1250 with a 300 discount gives a final
                 // price of 9.5.
-                val price = PriceUtils.set((payment.total_amount / 100f - (payment.totalDiscount()) / 100f))
+                val price = PriceUtils.format((payment.total_amount / 100f - (payment.totalDiscount()) / 100f))
                 // Both branches set visibility because holders are reused. A row that showed a
                 // discount must hide it when rebound to a payment without one.
                 if (payment.totalDiscount() > 0) {
@@ -67,13 +67,13 @@ class PaymentHistoryAdapter : RecyclerView.Adapter<PaymentHistoryAdapter.PlaceVi
                 // visibility.
                 if (payment.coupon != null) {
                     findViewById<TextView>(R.id.tvCoupon).visibility = View.VISIBLE
-                    findViewById<TextView>(R.id.tvCoupon).text = String.format(resources.getString(R.string.payment_coupon_used), PriceUtils.set(payment.coupon.totalAmount))
+                    findViewById<TextView>(R.id.tvCoupon).text = String.format(resources.getString(R.string.payment_coupon_used), PriceUtils.format(payment.coupon.totalAmount))
                 } else {
                     findViewById<TextView>(R.id.tvCoupon).visibility = View.GONE
                 }
                 if (payment.subvention != null) {
                     findViewById<TextView>(R.id.tvCashback).visibility = View.VISIBLE
-                    findViewById<TextView>(R.id.tvCashback).text = String.format(resources.getString(R.string.payment_subvention_used), PriceUtils.set(payment.subvention.totalAmount))
+                    findViewById<TextView>(R.id.tvCashback).text = String.format(resources.getString(R.string.payment_subvention_used), PriceUtils.format(payment.subvention.totalAmount))
                 } else {
                     findViewById<TextView>(R.id.tvCashback).visibility = View.GONE
                 }

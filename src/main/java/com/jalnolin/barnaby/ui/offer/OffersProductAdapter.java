@@ -68,8 +68,8 @@ public class OffersProductAdapter extends RecyclerView.Adapter<OffersProductAdap
             Product item = products.get(position);
 
             tv_name.setText(item.getName());
-            String endPrice = PriceUtils.set(item.getEnd_price());
-            String startPrice = PriceUtils.set(item.getStart_price());
+            String endPrice = PriceUtils.format(item.getEnd_price());
+            String startPrice = PriceUtils.format(item.getStart_price());
             // Both prices share the price_euro format string, which is expected to hold one string
             // placeholder.
             tv_be4.setText(String.format(tv_be4.getResources().getString(R.string.price_euro), startPrice));

@@ -61,8 +61,8 @@ class OffersAdapter : RecyclerView.Adapter<OffersAdapter.OfferViewHolder>() {
                 itemView.tvOffer.visibility = View.VISIBLE
                 val product = offer.products[0]
                 itemView.tvOffer.text = product.name
-                val discountPriceStr = PriceUtils.set(product.end_price)
-                val normalPriceStr = PriceUtils.set(product.start_price)
+                val discountPriceStr = PriceUtils.format(product.end_price)
+                val normalPriceStr = PriceUtils.format(product.start_price)
                 itemView.tvPriceDiscount.text = java.lang.String.format(itemView.tvPriceDiscount.resources.getString(R.string.price_euro), discountPriceStr)
                 itemView.tvPriceNormal.text = java.lang.String.format(itemView.tvPriceNormal.resources.getString(R.string.price_euro), normalPriceStr)
                 // OR keeps the existing paint flags, and repeated binds leave the strike-through

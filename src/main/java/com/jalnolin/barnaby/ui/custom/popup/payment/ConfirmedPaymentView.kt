@@ -72,7 +72,7 @@ class ConfirmedPaymentView : LinearLayout {
             rlCoupon.visibility = View.GONE
         }
         if (payment.subventionDiscount() > 0) {
-            tvSubventionAmount.text = String.format(context.getString(R.string.amount_euro), PriceUtils.set(payment.subventionDiscount() / 100f))
+            tvSubventionAmount.text = String.format(context.getString(R.string.amount_euro), PriceUtils.format(payment.subventionDiscount() / 100f))
             rlSubvention.visibility = View.VISIBLE
         } else {
             rlSubvention.visibility = View.GONE
@@ -96,10 +96,10 @@ class ConfirmedPaymentView : LinearLayout {
         } else {
             0f
         }
-        tvAmountBill.text = String.format(context.getString(R.string.amount_euro), PriceUtils.set(amountBill))
-        tvDiscount.text = String.format(context.getString(R.string.amount_euro), PriceUtils.set(payment.couponDiscount() / 100f))
+        tvAmountBill.text = String.format(context.getString(R.string.amount_euro), PriceUtils.format(amountBill))
+        tvDiscount.text = String.format(context.getString(R.string.amount_euro), PriceUtils.format(payment.couponDiscount() / 100f))
 
-        tvAmount.text = String.format(context.getString(R.string.amount_euro), PriceUtils.set(amount))
+        tvAmount.text = String.format(context.getString(R.string.amount_euro), PriceUtils.format(amount))
 
         tvNext.setOnClickListener {
             TrackerManager.trackEvent("payment_successful_next_button")
