@@ -60,7 +60,7 @@ class RatingView : LinearLayout {
         inflate(context, R.layout.layout_rating, this)
         initListeners()
 
-        rating. numStars = ratingGiven
+        rating.numStars = ratingGiven
         rating.setOnRatingBarChangeListener { _, rating, _ ->
             this.ratingGiven = rating.toInt()
             if (ratingGiven == 5) {

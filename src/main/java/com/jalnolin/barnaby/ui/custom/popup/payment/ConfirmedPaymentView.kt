@@ -40,7 +40,7 @@ class ConfirmedPaymentView : LinearLayout {
     }
 
     private fun init() {
-        BarnabyApplication.getBarnabyComponent().inject(this)
+        BarnabyApplication.barnabyComponent.inject(this)
 
         inflate(context, R.layout.layout_confirmed_payment, this)
     }
@@ -106,7 +106,7 @@ class ConfirmedPaymentView : LinearLayout {
             // With no callback set, Next only tracks the tap and nothing closes.
             callback?.let {
                 if (visitId != null) {
-                    getVisits(visitId)
+                    getVisit(visitId)
                 } else {
                     it.close()
                 }
@@ -114,7 +114,7 @@ class ConfirmedPaymentView : LinearLayout {
         }
     }
 
-    private fun getVisits(visitId: Int) {
+    private fun getVisit(visitId: Int) {
         val call = repository.getVisitsByID(visitId).io()
         // On failure the stack trace is printed and the popup closes, without the rating step.
         disposables.add(

@@ -122,8 +122,8 @@ class PayQrcodeView : LinearLayout {
             val imageBytes = Base64.decode(it, Base64.DEFAULT)
 
             if (imageBytes.isNotEmpty()) {
-                val decode = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size)
-                findViewById<ImageView>(R.id.qr_code).setImageBitmap(decode)
+                val bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size)
+                findViewById<ImageView>(R.id.qr_code).setImageBitmap(bitmap)
             }
         }
     }
